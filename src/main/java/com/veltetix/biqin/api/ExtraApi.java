@@ -1,0 +1,4 @@
+package com.veltetix.biqin.api;
+
+public class ExtraApi extends BaseApi {
+}

@@ -1,0 +1,17 @@
+package com.veltetix.biqin.app;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class FileUrls {
+    private static String uploadPath = "/uploadfiles/";
+
+    public static String getUploadBaseUrl() {
+        if (StringUtils.isNotEmpty(AppConfig.serverUrl)) {
+
+            return AppConfig.serverUrl + uploadPath;
+        }
+        return "https://center.example" + uploadPath;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.veltetix.biqin.bean.entity;
+
+/**
+ * Holds no fields.
+ */
+public class CheckData {
+
+}

@@ -1,0 +1,7 @@
+package com.veltetix.biqin.bean.entity;
+
+/**
+ * Holds no fields.
+ */
+public class Contact {
+}

@@ -1,0 +1,30 @@
+package com.veltetix.biqin.ui.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.veltetix.biqin.R;
+import com.veltetix.biqin.bean.entity.AttendStudent;
+import com.veltetix.biqin.util.imageutil.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 考勤点名
+ */
+
+public class AttendanceAdapter extends BaseQuickAdapter<AttendStudent, BaseViewHolder> {
+
+    public AttendanceAdapter(@Nullable List<AttendStudent> data) {
+        super(R.layout.rv_attendance_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AttendStudent item) {
+        ImageLoader.loadImage(mContext, (Object) item.getImagePath(), (ImageView) helper.getView(R.id.iv_logo));
+        helper.setText(R.id.tv_name, item.getName());
+    }
+}
