@@ -1,6 +1,6 @@
 package com.veltetix.biqin.api;
 
-import b.a.k;
+import io.reactivex.Observable;
 
 import com.veltetix.biqin.b.http.ApiClient;
 import com.veltetix.biqin.b.http.RequestBodies;
@@ -9,9 +9,9 @@ import com.veltetix.biqin.b.rx.RxSchedulers;
 import com.veltetix.biqin.bean.BaseBean;
 import com.veltetix.biqin.bean.entity.UploadFile;
 
-import d.v;
-import d.w;
-import d.b0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -22,28 +22,28 @@ public class BaseApi {
      * RxSchedulers.applySchedulers is applied before the observer subscribes, so the observer gets
      * its events on whatever schedulers that transformer sets.
      */
-    public void subscribe(k observable, BaseObserver baseSubscriber) {
-        observable.a(RxSchedulers.applySchedulers())
-                .a(baseSubscriber);
+    public void subscribe(Observable observable, BaseObserver baseSubscriber) {
+        observable.compose(RxSchedulers.applySchedulers())
+                .subscribe(baseSubscriber);
     }
     /**
      * 上传文件
      * @param builder
      */
-    private k<BaseBean<List<UploadFile>>> uploadParts( w.a_2 builder) {
+    private Observable<BaseBean<List<UploadFile>>> uploadParts( MultipartBody.Builder builder) {
         // The default params are read again here. "v" and "s" are copied into the form only when
         // present, and the "m" signature is computed over those same defaults and not over the
         // file parts.
         LinkedHashMap<String,Object> params = RequestBodies.defaultParams();
         if (params.containsKey("v")){
-            builder.a("v",params.get("v").toString());
+            builder.addFormDataPart("v",params.get("v").toString());
         }
         if (params.containsKey("s")){
-            builder.a("s",params.get("s").toString());
+            builder.addFormDataPart("s",params.get("s").toString());
         }
-        builder.a("m", RequestBodies.sign(params));
-        builder.a(RequestBodies.emptyRequestBody());
-        List<w.b_2> parts = builder.a().c();
+        builder.addFormDataPart("m", RequestBodies.sign(params));
+        builder.addPart(RequestBodies.emptyRequestBody());
+        List<MultipartBody.Part> parts = builder.build().parts();
         return ApiClient.getApi().uploadFiles(parts);
     }
     /**
@@ -51,11 +51,11 @@ public class BaseApi {
      * sent as image/jpeg. The index prefix, as in "image_0" plus the name, keeps part file names
      * distinct when two files share a name.
      */
-    public k<BaseBean<List<UploadFile>>> buildImageUpload( List<File> pathList){
-        w.a_2 builder = new w.a_2();
+    public Observable<BaseBean<List<UploadFile>>> buildImageUpload( List<File> pathList){
+        MultipartBody.Builder builder = new MultipartBody.Builder();
                for (int i = 0; i < pathList.size(); i++) {
-                   b0 imageBody = b0.a(v.b(pathList.get(i).getName().contains("png")?"image/png":"image/jpeg"), pathList.get(i));
-                   builder.a("file[]", "image_" + i + pathList.get(i).getName(), imageBody);
+                   RequestBody imageBody = RequestBody.create(MediaType.parse(pathList.get(i).getName().contains("png")?"image/png":"image/jpeg"), pathList.get(i));
+                   builder.addFormDataPart("file[]", "image_" + i + pathList.get(i).getName(), imageBody);
                }
 
 

@@ -25,7 +25,7 @@ public class ClassDataService extends BaseApi{
      * @param ot
      * @param callback
      */
-    public void fetchActionData(int action, int dayIndex, int dt, int tp, int ot, BaseObserver callback) {
+    public void loadTeacherAttendData(int action, int dayIndex, int dt, int tp, int ot, BaseObserver callback) {
         // For every optional int below, -1 means "not set" and the key is left out of the request
         // rather than sent as -1.
         Params.Builder params = Params.newBuilder().put("a", action);
@@ -55,7 +55,7 @@ public class ClassDataService extends BaseApi{
      * @param dayIndex
      * @param callback
      */
-    public void fetchStatusByDay(int st, int dt, int dayIndex, BaseObserver callback) {
+    public void getClassAttendData(int st, int dt, int dayIndex, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
         params.put("status", st);
 
@@ -78,9 +78,9 @@ public class ClassDataService extends BaseApi{
      * @param pageSize
      * @param callback
      */
-    public void fetchStatusPage(int st, int dt, int dayIndex, int pageIndex, int pageSize, BaseObserver callback) {
+    public void getAttendRecords(int st, int dt, int dayIndex, int pageIndex, int pageSize, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
-        // Fixed a=1 selects the per-status list on the record-page endpoint; fetchRecordPage uses
+        // Fixed a=1 selects the per-status list on the record-page endpoint; listAttendanceRecords uses
         // a=2 on the same endpoint.
         params.put("a", 1);
         params.put("status", st);
@@ -108,11 +108,11 @@ public class ClassDataService extends BaseApi{
      * @param pageSize
      * @param callback
      */
-    public void fetchRecordPage(int st, int type, int id, int teacherId,
+    public void listAttendanceRecords(int st, int type, int id, int teacherId,
                                      int courseId, int classId,
                                      int pageIndex, int pageSize, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
-        // a=2 shares the endpoint with fetchStatusPage but filters by type/id/teacher/course/class
+        // a=2 shares the endpoint with the paged getAttendRecords but filters by type/id/teacher/course/class
         // instead of dayIndex.
         params.put("a", 2);
         params.put("status", st);
@@ -147,7 +147,7 @@ public class ClassDataService extends BaseApi{
      * @param pageSize
      * @param callback
      */
-    public void fetchTimeRange(int action, int st, int tt, String startDate, String endDate ,int pageIndex, int pageSize, BaseObserver callback) {
+    public void getRoleAttendRecords(int action, int st, int tt, String startDate, String endDate ,int pageIndex, int pageSize, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
         params.put("action", action);
         params.put("status", st);
@@ -169,7 +169,7 @@ public class ClassDataService extends BaseApi{
      * Paged leader statistics with a=3, scoped to the logged-in user's teacher id; tp of -1 omits
      * type, and dates are sent only when tt is 4.
      */
-    public void fetchLeaderTimeRange(int st, int tt, int tp, String startDate, String endDate ,int pageIndex, int pageSize, BaseObserver callback) {
+    public void getAttendRecords(int st, int tt, int tp, String startDate, String endDate ,int pageIndex, int pageSize, BaseObserver callback) {
         LogUtils.logDebug(st + "," + tt + "," + tp);
         Params.Builder params = Params.newBuilder();
         params.put("a", 3);
@@ -200,7 +200,7 @@ public class ClassDataService extends BaseApi{
      * @param dt
      * @param callback
      */
-    public void fetchHistory(int ht, int ot, int tId, int dt, BaseObserver callback) {
+    public void getHistoricalRates(int ht, int ot, int tId, int dt, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
         params.put("historyType", ht);
 
@@ -224,7 +224,7 @@ public class ClassDataService extends BaseApi{
      * @param dt
      * @param callback
      */
-    public void fetchByType(int tp, int ot, int tId, int dt, BaseObserver callback) {
+    public void getTodayAttendance(int tp, int ot, int tId, int dt, BaseObserver callback) {
         Params.Builder params = Params.newBuilder();
         params.put("type", tp);
 
@@ -245,7 +245,7 @@ public class ClassDataService extends BaseApi{
      * @param dayIndex
      * @param callback
      */
-    public void fetchDay(int dayIndex, BaseObserver callback) {
+    public void getTeacherClasses(int dayIndex, BaseObserver callback) {
         ApiService api = ApiClient.getApi();
         Params.Builder params = Params.newBuilder();
         params.put("dayIndex", dayIndex);
@@ -259,8 +259,8 @@ public class ClassDataService extends BaseApi{
      * @param courseId
      * @param callback
      */
-    public void fetchCourseAction(int action, int dayIndex, int courseId, BaseObserver callback) {
-        // Shares listAttendCourseClasses with fetchCourseTeacher, which sends a=2 and a teacherId
+    public void getCourseClasses(int action, int dayIndex, int courseId, BaseObserver callback) {
+        // Shares listAttendCourseClasses with getTodayCourseClasses, which sends a=2 and a teacherId
         // instead of action and dayIndex.
         ApiService api = ApiClient.getApi();
         Params.Builder params = Params.newBuilder();
@@ -273,7 +273,7 @@ public class ClassDataService extends BaseApi{
     /**
      * 录入考勤方式
      */
-    public void fetchCourseTeacher(int courseId, int teacherId, BaseObserver callback) {
+    public void getTodayCourseClasses(int courseId, int teacherId, BaseObserver callback) {
         ApiService api = ApiClient.getApi();
         Params.Builder params = Params.newBuilder();
         // Fixed a=2 selects the entry-method query on the shared course-classes endpoint.
@@ -296,7 +296,7 @@ public class ClassDataService extends BaseApi{
      * @param ot
      * @param callback
      */
-    public void fetchChart(int action, int id, int chartType, int chartStatus, int pieType,
+    public void getAttendHistory(int action, int id, int chartType, int chartStatus, int pieType,
                                 String startDate, String endDate,
                                 int historyType, int ot, BaseObserver callback) {
         // Every filter is optional: ints are dropped when -1, date strings when null or empty, so
@@ -338,11 +338,11 @@ public class ClassDataService extends BaseApi{
      * @param endDate
      * @param callback
      */
-    public void fetchDateRange(int action, String startDate, String endDate, BaseObserver callback) {
+    public void getStudentStatistics(int action, String startDate, String endDate, BaseObserver callback) {
         ApiService api = ApiClient.getApi();
         Params.Builder params = Params.newBuilder();
         params.put("a", action);
-        // Dates are sent as given, null or empty included, unlike fetchChart which drops empty
+        // Dates are sent as given, null or empty included, unlike getAttendHistory which drops empty
         // dates.
         params.put("startDate", startDate);
         params.put("endDate", endDate);
@@ -354,7 +354,7 @@ public class ClassDataService extends BaseApi{
      * 上传时段
      * @param callback
      */
-    public void uploadParts(final BaseObserver callback) {
+    public void getAttendClassData(final BaseObserver callback) {
         // Sends an empty body; the request carries no parameters.
         subscribe(ApiClient.getApi().getAttendClassData(RequestBodies.emptyRequestBody()), callback);
     }
@@ -365,7 +365,7 @@ public class ClassDataService extends BaseApi{
      * @param sk
      * @param callback
      */
-    public void search(int action, String sk, BaseObserver callback){
+    public void searchAttendData(int action, String sk, BaseObserver callback){
         ApiService api = ApiClient.getApi();
         Params.Builder params = Params.newBuilder();
         params.put("a", action);

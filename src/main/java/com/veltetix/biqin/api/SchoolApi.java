@@ -8,7 +8,7 @@ import com.veltetix.biqin.b.http.callback.BaseObserver;
 import com.veltetix.biqin.bean.request.LeaveRequest;
 import com.veltetix.biqin.bean.request.StudentRequest;
 
-import d.b0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class SchoolApi extends BaseApi {
      * is sent as "id". Callers must pass -1 rather than 0 to leave the id out, because 0 is sent
      * as a real id.
      */
-    public void queryStudent(int studentId,BaseObserver baseSubscriber){
+    public void getAttendSummary(int studentId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
-        b0 body;
+        RequestBody body;
         if (studentId == -1){
             body = RequestBodies.emptyRequestBody();
         }else {
@@ -44,7 +44,7 @@ public class SchoolApi extends BaseApi {
      * "li". courseId and studentId are left out when they are -1, so -1 is the only value that
      * widens the query.
      */
-    public void listAttendance(int courseId,int status,int studentId,int page,int pagesize,BaseObserver baseSubscriber){
+    public void getAttendRecords(int courseId,int status,int studentId,int page,int pagesize,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
 
        Params.Builder builder = Params.newBuilder().put("status",status)
@@ -59,7 +59,7 @@ public class SchoolApi extends BaseApi {
     }
 
     //班级考勤记录
-    public void listClassAttendance(int status,int courseId,int teacherId,int classId,BaseObserver baseSubscriber){
+    public void getAttendRecords(int status,int courseId,int teacherId,int classId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
 
         // Every filter here is sent as given with no -1 check, so a -1 reaches the server as a
@@ -71,20 +71,20 @@ public class SchoolApi extends BaseApi {
         subscribe(apiService.listAttendDataRecords(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
     //考勤操作
-    public void updateStatus(int id,int status,BaseObserver baseSubscriber){
+    public void modifyAttendStatus(int id,int status,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("id",id).put("status",status);
         subscribe(apiService.updateAttendRecord(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
     //更新考勤成绩
-    public void submitScore(int courseId,int studentId,int score,BaseObserver baseSubscriber){
+    public void submitStudentScore(int courseId,int studentId,int score,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("studentId",studentId)
                 .put("score",score).put("courseId",courseId);
         subscribe(apiService.updateAttendScore(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
 
-    public void loadAll(BaseObserver baseSubscriber){
+    public void getAttendScore(BaseObserver baseSubscriber){
         subscribe(ApiClient.getApi().getAttendScoreDetails(RequestBodies.emptyRequestBody()),baseSubscriber);
     }
 
@@ -92,7 +92,7 @@ public class SchoolApi extends BaseApi {
      * The five counts are passed as strings and put into the body unchanged. Nothing here parses
      * or range-checks them.
      */
-    public void submitAttendanceCounts(String base,String late,String leaveEarly,String leave,String truancy,BaseObserver baseSubscriber){
+    public void saveAttendScore(String base,String late,String leaveEarly,String leave,String truancy,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("base",base).put("late",late)
                 .put("leaveEarly",leaveEarly).put("leave",leave).put("truancy",truancy);
@@ -100,20 +100,19 @@ public class SchoolApi extends BaseApi {
     }
 
     /**
-     * Although named for a course status update, this sends courseId and status to
-     * listElectiveAttendRecords. Which endpoint it calls decides what the server does.
+     * Sends courseId and status to listElectiveAttendRecords.
      */
-    public void updateCourseStatus(int courseId,int status,BaseObserver baseSubscriber){
+    public void getElectiveAttendRecords(int courseId,int status,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("courseId",courseId).put("status",status);
         subscribe(apiService.listElectiveAttendRecords(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
 
     }
     /**
-     * loadCourse and loadClass call the same endpoint with "a" set to 4. Only the key differs,
+     * getCourseStudents and loadClass call the same endpoint with "a" set to 4. Only the key differs,
      * "courseId" or "classId", so the key name is what chooses the scope.
      */
-    public void loadCourse(int courseId,BaseObserver baseSubscriber){
+    public void getCourseStudents(int courseId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("a",4).put("courseId",courseId);
         subscribe(apiService.listAttendStudents(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
@@ -127,11 +126,11 @@ public class SchoolApi extends BaseApi {
     }
 
     /**
-     * listTeachers, listDepartmentItems and listItemsByStatus share listAttendWarnings and differ
+     * getTeacherAttendWarnings, getDepartmentAttendWarnings and getAttendWarnings share listAttendWarnings and differ
      * by the "a" code they send: 2, 3 and 1. Here teacherId is dropped when it is -1, but
      * departmentId in the next method is always sent.
      */
-    public void listTeachers(int status,int teacherId,int page,int pagesize,BaseObserver baseSubscriber){
+    public void getTeacherAttendWarnings(int status,int teacherId,int page,int pagesize,BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder();
         builder.put("a",2)
         .put("status",status).put("pa",page).put("li",pagesize);
@@ -142,14 +141,14 @@ public class SchoolApi extends BaseApi {
 
     }
 
-    public void listDepartmentItems(int status,int departmentId,int page,int pagesize,BaseObserver baseSubscriber){
+    public void getDepartmentAttendWarnings(int status,int departmentId,int page,int pagesize,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("a",3)
                 .put("status",status).put("departmentId",departmentId).put("pa",page).put("li",pagesize);
         subscribe(apiService.listAttendWarnings(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
 
-    public void listItemsByStatus(int status,int page,int pagesize,BaseObserver baseSubscriber){
+    public void getAttendWarnings(int status,int page,int pagesize,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("a",1)
                 .put("status",status).put("pa",page).put("li",pagesize);
@@ -158,7 +157,7 @@ public class SchoolApi extends BaseApi {
     /**
      * The "type" value is fixed at 2, so only status varies between calls.
      */
-    public void listByType(int status,BaseObserver baseSubscriber){
+    public void getWarningRules(int status,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("type",2);
@@ -167,13 +166,13 @@ public class SchoolApi extends BaseApi {
     }
 
 
-    public void loadSummary(BaseObserver baseSubscriber){
+    public void getDepartmentWarnings(BaseObserver baseSubscriber){
         subscribe(ApiClient.getApi().listWarningDepartments(RequestBodies.emptyRequestBody()),baseSubscriber);
     }
-    public void loadOverview(BaseObserver baseSubscriber){
+    public void getTeacherWarnings(BaseObserver baseSubscriber){
         subscribe(ApiClient.getApi().listWarningTeachers(RequestBodies.emptyRequestBody()),baseSubscriber);
     }
-    public void listPage(int page,int pagesize,BaseObserver baseSubscriber){
+    public void getLeaveList(int page,int pagesize,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("pa",page);
@@ -182,7 +181,7 @@ public class SchoolApi extends BaseApi {
     }
 
     /**
-     * This uses the same endpoint as listPage and adds "teacherStatus" and "sk". searchKey is put
+     * This uses the same endpoint as getLeaveList and adds "teacherStatus" and "sk". searchKey is put
      * as given, so a null or empty key still goes into the params.
      */
     public void searchTeachers(int teacherStatus,String searchKey,int page,int pagesize,BaseObserver baseSubscriber){
@@ -215,7 +214,7 @@ public class SchoolApi extends BaseApi {
         subscribe(apiService.submitLeave(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
 
     }
-    public void loadRecord(int id,BaseObserver baseSubscriber){
+    public void getLeaveDetail(int id,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("id",id);
@@ -224,7 +223,7 @@ public class SchoolApi extends BaseApi {
     /**
      * action is sent as "a" next to the leave id. remark is put as given, even when it is null.
      */
-    public void approveLeave(int id,int action,String remark,BaseObserver baseSubscriber){
+    public void operateLeave(int id,int action,String remark,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("id",id);
@@ -236,7 +235,7 @@ public class SchoolApi extends BaseApi {
      * Each filter is included only when it is not -1. If all five are -1 the body is built from an
      * empty parameter map, not from emptyRequestBody.
      */
-    public void listSchedule(int weekIndex,int week,int dayIndex,int scheduleId,int classId,BaseObserver baseSubscriber){
+    public void getAttendDetails(int weekIndex,int week,int dayIndex,int scheduleId,int classId,BaseObserver baseSubscriber){
         Params.Builder   builder = Params.newBuilder();
         if (weekIndex != -1){
             builder.put("weekIndex",weekIndex);
@@ -260,7 +259,7 @@ public class SchoolApi extends BaseApi {
      * Dates are left out when null or empty, following StringUtils.isNotEmpty. classList is left
      * out only when null, so an empty list is still sent as "classIds".
      */
-    public void listStatsByDate(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
+    public void getAttendStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder().put("status",status);
         if (StringUtils.isNotEmpty(startDate)){
             builder.put("startDate",startDate);
@@ -274,17 +273,17 @@ public class SchoolApi extends BaseApi {
     }
 
     /**
-     * listDepartmentStatus, listTeacherStatus and listStatsByDate all call listAttendStudentStats.
-     * The filter keys they send decide which stats come back.
+     * getDepartmentAttendRecords, getStudentAttendStats and getAttendStudentStats all post
+     * api/AttendStudentStatList. The filter keys they send decide which stats come back.
      */
-    public void listDepartmentStatus(int status,int departmentId,BaseObserver baseSubscriber){
+    public void getDepartmentAttendRecords(int status,int departmentId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder   builder = Params.newBuilder().put("status",status)
                 .put("departmentId",departmentId);
 
-        subscribe(apiService.listAttendStudentStats(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
+        subscribe(apiService.listAttendStudentStatRecords(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
-    public void listTeacherStatus(int status, String startDate, String endDate, int managerTeacherId, int teacherId, BaseObserver baseSubscriber){
+    public void getStudentAttendStats(int status, String startDate, String endDate, int managerTeacherId, int teacherId, BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder().put("status",status);
         if (StringUtils.isNotEmpty(startDate)){
             builder.put("startDate",startDate);
@@ -298,7 +297,7 @@ public class SchoolApi extends BaseApi {
         subscribe(ApiClient.getApi().listAttendStudentStats(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
 
-    public void listActionStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
+    public void getAbnormalStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
         // maps the status to the action code sent as "a"
         int action =1;
         // Status 1, 5, 6 and 7 map to actions 1, 2, 3 and 4. Any other status keeps the default of
@@ -328,7 +327,7 @@ public class SchoolApi extends BaseApi {
         }
         subscribe(ApiClient.getApi().searchAttendStat(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
-    public void submitStudents(List<StudentRequest> students,BaseObserver baseSubscriber){
+    public void updateAttendStatus(List<StudentRequest> students,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         // The whole list goes under "students" in a single request. How each StudentRequest is
         // serialized depends on RequestBodies.toRequestBody.

@@ -105,10 +105,10 @@ public class SystemApi extends BaseApi {
     }
 
     /**
-     * 获取服务器列表
+     * 退出登录
      * @param baseSubscriber   网络请求回调
      */
-    public void getSchoolServers(BaseObserver baseSubscriber) {
+    public void logout(BaseObserver baseSubscriber) {
         RequestBody requestBody = RequestBodies.emptyRequestBody();
         subscribe(ApiClient.getApi().logoutUser(requestBody), baseSubscriber);
     }
@@ -117,58 +117,58 @@ public class SystemApi extends BaseApi {
      * 获取首页广告公示
      * @param baseSubscriber  网络请求回调
      */
-    public void getUserProfile(BaseObserver baseSubscriber) {
+    public void getAds(BaseObserver baseSubscriber) {
         RequestBody requestBody = RequestBodies.emptyRequestBody();
         subscribe(ApiClient.getApi().listAds(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取假单类型一
+     * 获取应用列表
      * @param baseSubscriber  网络请求回调
      */
-    public void getTypeOneItems(BaseObserver baseSubscriber) {
+    public void getApplications(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 1);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.getAttendHistoryData(requestBody), baseSubscriber);
+        subscribe(apiService.listApplications(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取家校联系二
+     * 获取首页应用
      * @param baseSubscriber  网络请求回调
      */
-    public void getTypeTwoItems(BaseObserver baseSubscriber) {
+    public void getHomeApplications(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.getAttendHistoryData(requestBody), baseSubscriber);
+        subscribe(apiService.listApplications(requestBody), baseSubscriber);
     }
 
     /**
-     * 根据查询条件获取相关的记录
-     * @param keys  查询的关键字列表
+     * 保存首页应用
+     * @param keys  首页应用的key列表
      * @param baseSubscriber 网络请求回调
      */
-    public void getItemsByKeys(List<String> keys, BaseObserver baseSubscriber) {
+    public void saveHomeApplications(List<String> keys, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("keys", keys);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.listApprovers(requestBody), baseSubscriber);
+        subscribe(apiService.updateApplication(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取进入应用后的提示公示
+     * 获取系统设置
      * @param baseSubscriber  网络请求回调
      */
-    public void getNotices(BaseObserver baseSubscriber) {
+    public void getSetting(BaseObserver baseSubscriber) {
         RequestBody requestBody = RequestBodies.emptyRequestBody();
         subscribe(ApiClient.getApi().getSetting(requestBody), baseSubscriber);
     }
 
-    public void getPagedItems(int page, int pagesize, BaseObserver baseSubscriber) {
+    public void getMessages(int page, int pagesize, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("pa", page);
@@ -178,22 +178,22 @@ public class SystemApi extends BaseApi {
     }
 
     /**
-     * 获取系统设置
+     * 获取首页消息
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getSettings(BaseObserver baseSubscriber) {
+    public void getHomeNotifies(BaseObserver baseSubscriber) {
         RequestBody requestBody = RequestBodies.emptyRequestBody();
         subscribe(ApiClient.getApi().listHome(requestBody), baseSubscriber);
     }
 
 
     /**
-     * 获取通知数目
+     * 获取最新版本信息
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getMessages(BaseObserver baseSubscriber) {
+    public void getVersion(BaseObserver baseSubscriber) {
         RequestBody requestBody = RequestBodies.emptyRequestBody();
         subscribe(ApiClient.getApi().getVersion(requestBody), baseSubscriber);
     }
@@ -204,7 +204,7 @@ public class SystemApi extends BaseApi {
      * @param downloadUrl 文件的下载URL
      * @return Call<ResponseBody>对象
      */
-    public Call<ResponseBody> downloadFile(String downloadUrl) {
+    public Call<ResponseBody> fetchFileByUrl(String downloadUrl) {
         return ApiClient.getApi().fetchFileByUrl(downloadUrl);
     }
 
@@ -214,7 +214,7 @@ public class SystemApi extends BaseApi {
      * @param action 查询类型
      * @param baseSubscriber 网络请求回调
      */
-    public void getActionItems(int action, BaseObserver baseSubscriber) {
+    public void getPushItems(int action, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", action);
@@ -247,7 +247,7 @@ public class SystemApi extends BaseApi {
      * @param id 公告的ID
      * @param baseSubscriber 网络请求回调
      */
-    public void getItemById(int id, BaseObserver baseSubscriber) {
+    public void getNoticeDetail(int id, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("id", id);
@@ -261,7 +261,7 @@ public class SystemApi extends BaseApi {
      * @param pagesize 请求的分页数量
      * @param baseSubscriber 网络请求回调
      */
-    public void getDevicePagedItems( int page, int pagesize, BaseObserver baseSubscriber) {
+    public void getSystemNotices( int page, int pagesize, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("deviceType", 2);
@@ -275,14 +275,14 @@ public class SystemApi extends BaseApi {
      * @param id 公告的ID
      * @param baseSubscriber 网络请求回调
      */
-    public void getItemDetail( int id, BaseObserver baseSubscriber) {
+    public void getSystemNoticeDetail( int id, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("id", id);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
         subscribe(apiService.getSystemNoticeDetails(requestBody), baseSubscriber);
     }
-    public void getDetailOne(int id, BaseObserver baseSubscriber) {
+    public void readMessage(int id, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("id", id);
@@ -290,7 +290,7 @@ public class SystemApi extends BaseApi {
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
         subscribe(apiService.updateNotification(requestBody), baseSubscriber);
     }
-    public void getDetailTwo(int id, BaseObserver baseSubscriber) {
+    public void deleteMessage(int id, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("id", id);
@@ -300,7 +300,7 @@ public class SystemApi extends BaseApi {
     }
 
 
-    public void uploadParts(BaseObserver baseSubscriber) {
+    public void clearMessages(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 3);

@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class TeachingApi extends BaseApi {
     /**
-     * 根据周数获取本周的起始规则
+     * 获取指定周的课表
      *
      * @param week    指定周次
      * @param baseSubscriber 网络请求回调
      */
-    public void getRulesByWeek(int week, int classId, BaseObserver baseSubscriber) {
+    public void getClassSchedule(int week, int classId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("weekIndex", week);
         if (classId != -1) {
             paramsBuilder.put("classId", classId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().getWeekRules(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listSchedules(requestBody), baseSubscriber);
     }
 
     /**
@@ -40,30 +40,30 @@ public class TeachingApi extends BaseApi {
      * @param temps 临时调课规则
      * @param baseSubscriber 网络请求回调
      */
-    public void checkScheduleRules(ScheduleRuleCheckRequest scheduleRuleCheckRequest
+    public void checkScheduleRule(ScheduleRuleCheckRequest scheduleRuleCheckRequest
             , List<ScheduleRuleCheckTempRequest> temps, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("data", scheduleRuleCheckRequest);
         paramsBuilder.put("temps", temps);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.checkScheduleRules(requestBody), baseSubscriber);
+        subscribe(apiService.checkScheduleRule(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取指定日期范围(单日/整周)的考勤记录
+     * 获取学生列表
      *
      * @param action 查询类型
      * @param baseSubscriber 网络请求回调
      */
-    public void getActionRecords(int action, int classId, BaseObserver baseSubscriber) {
+    public void getStudentList(int action, int classId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", action);
         if (classId > 0) {
             paramsBuilder.put("classId", classId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().listActionRecords(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listStudents(requestBody), baseSubscriber);
     }
 
     /**
@@ -88,7 +88,7 @@ public class TeachingApi extends BaseApi {
         paramsBuilder.put("data", data);
         paramsBuilder.put("removeIds", removeIds);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.saveCourses(requestBody), baseSubscriber);
+        subscribe(apiService.submitScheduleRule(requestBody), baseSubscriber);
     }
 
     /**
@@ -99,7 +99,7 @@ public class TeachingApi extends BaseApi {
      * @param weekIndex 周次
      * @param baseSubscriber 网络请求回调
      */
-    public void getScheduleByDay(int classId, int week, int dayIndex, int weekIndex, BaseObserver baseSubscriber) {
+    public void getCourseRequests(int classId, int week, int dayIndex, int weekIndex, BaseObserver baseSubscriber) {
         getScheduleByDayWithRule(classId, week, dayIndex, weekIndex, -1, baseSubscriber);
     }
 
@@ -117,7 +117,7 @@ public class TeachingApi extends BaseApi {
             paramsBuilder.put("ruleId", ruleId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().listDaySchedule(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listScheduleRules(requestBody), baseSubscriber);
     }
 
     // ************************************************************ 课程详情 **************************************************
@@ -128,24 +128,24 @@ public class TeachingApi extends BaseApi {
      * @param studentId 学生ID
      * @param baseSubscriber  网络请求回调
      */
-    public void getStudentRecords(int studentId, BaseObserver baseSubscriber) {
+    public void getStudentCourses(int studentId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 1);
         if (studentId != -1) {
             paramsBuilder.put("studentId", studentId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().listRecords(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listAttendCourses(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取指定类别的教案
+     * 获取教师指定类别的课程
      *
      * @param teacherId 教师ID
-     * @param type  指定类别的教案
+     * @param type  课程类别
      * @param baseSubscriber 网络请求回调
      */
-    public void getTeacherRecordsByType(int teacherId, int type, BaseObserver baseSubscriber) {
+    public void getTeacherCourses(int teacherId, int type, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         if (teacherId != -1) {
@@ -155,54 +155,54 @@ public class TeachingApi extends BaseApi {
             paramsBuilder.put("type", type);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().listRecordsByType(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listAttendCourseToday(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取默认的教案
+     * 获取选修课程
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getDefaultRecords(BaseObserver baseSubscriber) {
+    public void getElectiveCourses(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         paramsBuilder.put("type", 2);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.listRecords(requestBody), baseSubscriber);
+        subscribe(apiService.listAttendCourses(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取教案
+     * 获取教师的课程
      *
      * @param teacherId  教师ID
      * @param baseSubscriber 网络请求回调
      */
-    public void getTeacherRecords(int teacherId, BaseObserver baseSubscriber) {
+    public void getTeachCourses(int teacherId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         if (teacherId != -1) {
             paramsBuilder.put("teacherId", teacherId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().listRecords(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listAttendCourses(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取课程详情
+     * 获取课程下的班级
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getCourseDetail(int courseId, BaseObserver baseSubscriber) {
-        getCourseDetailForTeacher(courseId, -1, baseSubscriber);
+    public void getCourseClasses(int courseId, BaseObserver baseSubscriber) {
+        getTeachClasses(courseId, -1, baseSubscriber);
     }
 
     /**
-     * 获取指定教师对指定课程的详情
+     * 获取指定教师在指定课程下的班级
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getCourseDetailForTeacher(int courseId, int teacherId, BaseObserver baseSubscriber) {
+    public void getTeachClasses(int courseId, int teacherId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 1);
         paramsBuilder.put("courseId", courseId);
@@ -210,54 +210,54 @@ public class TeachingApi extends BaseApi {
             paramsBuilder.put("teacherId", teacherId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().queryCourses(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listAttendClasses(requestBody), baseSubscriber);
     }
 
     /**
-     * 更新班级课程
+     * 获取课程下班级的学生列表
      *
      * @param classId  班级ID
      * @param baseSubscriber 网络请求回调
      */
-    public void updateCourseClass(int action, int courseId, int classId, BaseObserver baseSubscriber) {
+    public void getClassStudents(int action, int courseId, int classId, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", action);
         paramsBuilder.put("classId", classId);
         paramsBuilder.put("courseId", courseId);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.handleClassCourse(requestBody), baseSubscriber);
+        subscribe(apiService.listAttendStudents(requestBody), baseSubscriber);
     }
 
     /**
-     * 获取指定班级的课程列表
+     * 获取指定班级的学生列表
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void getClassCourses(int classId, BaseObserver baseSubscriber) {
+    public void getClassStudents(int classId, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 3);
         paramsBuilder.put("classId", classId);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.handleClassCourse(requestBody), baseSubscriber);
+        subscribe(apiService.listAttendStudents(requestBody), baseSubscriber);
     }
 
     /**
-     * 根据课程获取学生列表
+     * 任命课代表
      *
      * @param courseId   课程ID
      * @param studentId 学生ID
      * @param baseSubscriber 网络请求回调
      */
-    public void getCourseStudents(int courseId, int studentId, BaseObserver baseSubscriber) {
+    public void appointStudent(int courseId, int studentId, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("courseId", courseId);
         paramsBuilder.put("studentId", studentId);
         paramsBuilder.put("courseId", courseId);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.listCourseStudents(requestBody), baseSubscriber);
+        subscribe(apiService.submitCourseManager(requestBody), baseSubscriber);
     }
 
     /**
@@ -292,39 +292,39 @@ public class TeachingApi extends BaseApi {
             paramsBuilder.put("isTestManager", 1);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().updateStudentPermissions(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().submitClassManager(requestBody), baseSubscriber);
     }
 
     /**
-     * 上传课程
+     * 获取课程列表
      *
      * @param baseSubscriber 网络请求回调
      */
-    public void uploadParts(BaseObserver baseSubscriber) {
+    public void getCourseList(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.uploadParts(requestBody), baseSubscriber);
+        subscribe(apiService.listCourses(requestBody), baseSubscriber);
     }
 
-    public void getCoursesOfTeacher(int teacherId, BaseObserver baseSubscriber) {
+    public void getClassAttendance(int teacherId, BaseObserver baseSubscriber) {
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("a", 2);
         if (teacherId != -1) {
             paramsBuilder.put("teacherId", teacherId);
         }
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(ApiClient.getApi().queryCourses(requestBody), baseSubscriber);
+        subscribe(ApiClient.getApi().listAttendClasses(requestBody), baseSubscriber);
     }
 
-    public void getSchedulesByDate(String dateTime, int startIndex, int endIndex, BaseObserver baseSubscriber) {
+    public void getEmptyRooms(String dateTime, int startIndex, int endIndex, BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder paramsBuilder = Params.newBuilder();
         paramsBuilder.put("dataTime", dateTime);
         paramsBuilder.put("startIndex", startIndex);
         paramsBuilder.put("endIndex", endIndex);
         RequestBody requestBody = RequestBodies.toRequestBody(paramsBuilder.getParams());
-        subscribe(apiService.listSchedulesByDate(requestBody), baseSubscriber);
+        subscribe(apiService.checkEmptyRooms(requestBody), baseSubscriber);
     }
 }

@@ -12,11 +12,11 @@ public class UserApi  extends BaseApi{
     /**
      * Takes no parameters and sends an empty request body.
      */
-    public void loadChatbooks(BaseObserver baseSubscriber) {
+    public void getChatbook(BaseObserver baseSubscriber) {
         subscribe(ApiClient.getApi().listChatbooks(RequestBodies.emptyRequestBody()), baseSubscriber);
     }
 
-    public void processAction(int action,BaseObserver baseSubscriber){
+    public void getUsersByType(int action,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("a",action);
@@ -27,7 +27,7 @@ public class UserApi  extends BaseApi{
      * userId is always sent. teacherId and studentId are added only when they are not -1, so pass
      * -1 to leave either one out.
      */
-    public void loadUserLinks(int userId,int teacherId,int studentId,BaseObserver baseSubscriber){
+    public void getContactInfo(int userId,int teacherId,int studentId,BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder()
          .put("userId",userId);
         if (teacherId != -1){
@@ -39,7 +39,7 @@ public class UserApi  extends BaseApi{
 
         subscribe(ApiClient.getApi().getChatUserInfo(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
-    public void loadDepartment(int departmentId,BaseObserver baseSubscriber){
+    public void getChatbookClasses(int departmentId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("departmentId",departmentId);
@@ -47,7 +47,7 @@ public class UserApi  extends BaseApi{
     }
 
 
-    public void loadClassDetail(int classId,BaseObserver baseSubscriber){
+    public void getClassStudents(int classId,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("classId",classId);
@@ -57,7 +57,7 @@ public class UserApi  extends BaseApi{
     /**
      * Paging uses the same "pa" and "li" keys as the SchoolApi list calls.
      */
-    public void listUserRecords(int userId,int page,int pagesize,BaseObserver baseSubscriber){
+    public void getChatMessages(int userId,int page,int pagesize,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("userId",userId);
@@ -65,7 +65,7 @@ public class UserApi  extends BaseApi{
         builder.put("li",pagesize);
         subscribe(apiService.listChatMessages(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
-    public void postUserNote(int userId,String content,BaseObserver baseSubscriber){
+    public void sendChatMessage(int userId,String content,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("userId",userId);
@@ -73,7 +73,7 @@ public class UserApi  extends BaseApi{
         subscribe(apiService.sendChatMessage(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
 
     }
-    public void fetchTag(int id,BaseObserver baseSubscriber){
+    public void getUserMarkers(int id,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder();
         builder.put("id",id);
@@ -84,7 +84,7 @@ public class UserApi  extends BaseApi{
      * whatever objects the getters return, and Params and RequestBodies decide how they are
      * encoded.
      */
-    public void saveTags(TagRequest tagRequest, BaseObserver baseSubscriber){
+    public void updateTags(TagRequest tagRequest, BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
 
         Params.Builder builder = Params.newBuilder();
@@ -96,10 +96,10 @@ public class UserApi  extends BaseApi{
     }
 
     /**
-     * This sends only "id", the same shape as fetchTag, but calls the chat message detail endpoint
+     * This sends only "id", the same shape as getUserMarkers, but calls the chat message detail endpoint
      * instead of the user marker one.
      */
-    public void fetchTagDetail( int id,BaseObserver baseSubscriber){
+    public void getChatMessage( int id,BaseObserver baseSubscriber){
         ApiService apiService = ApiClient.getApi();
        Params.Builder builder = Params.newBuilder();
         builder.put("id",id);

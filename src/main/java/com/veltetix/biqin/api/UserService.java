@@ -12,14 +12,14 @@ public class UserService extends BaseApi {
     /**
      * 加载用户信息
      */
-    public void uploadParts(BaseObserver baseSubscriber) {
+    public void getUserInfo(BaseObserver baseSubscriber) {
         subscribe(ApiClient.getApi().getUserDetails(RequestBodies.emptyRequestBody()), baseSubscriber);
     }
 
     /**
      * 加载用户信息
      */
-    public void loadUserDetailsByType(BaseObserver baseSubscriber) {
+    public void fetchUserStatistics(BaseObserver baseSubscriber) {
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("a", 2);
         //获取用户信息
@@ -29,7 +29,7 @@ public class UserService extends BaseApi {
     /**
      * 修改用户登录信息
      */
-    public void updateUserCredentials(String mobile, String password, BaseObserver baseSubscriber) {
+    public void setPassword(String mobile, String password, BaseObserver baseSubscriber) {
         //更新账号密码
         UserPasswordRequest userPasswordRequest = new UserPasswordRequest(mobile, Md5Utils.encrypt(
                 password));
@@ -41,7 +41,7 @@ public class UserService extends BaseApi {
     /**
      * 更新用户图像
      */
-    public void updateUserImage(String imagePath, BaseObserver baseSubscriber) {
+    public void updateAvatar(String imagePath, BaseObserver baseSubscriber) {
         UserPasswordRequest userPasswordRequest = new UserPasswordRequest();
         userPasswordRequest.setImagePath(imagePath);
         ApiService apiService = ApiClient.getApi();
@@ -53,7 +53,7 @@ public class UserService extends BaseApi {
     /**
      * 更新用户registrationid
      */
-    public void updateRegistrationId(String id, BaseObserver baseSubscriber) {
+    public void uploadRegistrationId(String id, BaseObserver baseSubscriber) {
         UserPasswordRequest userPasswordRequest = new UserPasswordRequest();
         userPasswordRequest.setRegistrationId(id);
         ApiService apiService = ApiClient.getApi();
@@ -64,7 +64,7 @@ public class UserService extends BaseApi {
     /**
      * 更新联系方式
      */
-    public void updateUserMobile(String mobile, BaseObserver baseSubscriber) {
+    public void updateMobile(String mobile, BaseObserver baseSubscriber) {
         UserPasswordRequest userPasswordRequest = new UserPasswordRequest(mobile);
         ApiService apiService = ApiClient.getApi();
         Params.Builder builder = Params.newBuilder().put("a", 2).put("user", userPasswordRequest);
@@ -76,7 +76,7 @@ public class UserService extends BaseApi {
     /**
      * 更改密码
      */
-    public void changePassword(String oldPassword, String newPassword, BaseObserver baseSubscriber) {
+    public void modifyPassword(String oldPassword, String newPassword, BaseObserver baseSubscriber) {
         UserPasswordRequest userPasswordRequest = new UserPasswordRequest();
         userPasswordRequest.setPassword(Md5Utils.encrypt(oldPassword));
         userPasswordRequest.setPasswordNew(Md5Utils.encrypt(newPassword));

@@ -28,7 +28,8 @@ public class APP extends MultiDexApplication {
         super.onCreate();
         appContext = this;
 
-        AppConfig.serverUrl = AppSession.getSchoolServer();
+        AppConfig.schoolServer = AppSession.getSchoolServer();
+        AppConfig.currentUser = AppSession.getUserInfo();
 
         // 集成Bugly
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", AppConfig.debug);

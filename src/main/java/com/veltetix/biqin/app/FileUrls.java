@@ -6,9 +6,9 @@ public class FileUrls {
     private static String uploadPath = "/uploadfiles/";
 
     public static String getUploadBaseUrl() {
-        if (StringUtils.isNotEmpty(AppConfig.serverUrl)) {
+        if (StringUtils.isNotEmpty(AppConfig.schoolServer)) {
 
-            return AppConfig.serverUrl + uploadPath;
+            return AppConfig.schoolServer + uploadPath;
         }
         return "https://center.example" + uploadPath;
     }

@@ -16,8 +16,8 @@ public class PushUtils {
      */
     public static void initJPush() {
         JPushInterface.setDebugMode(AppConfig.debug);
-        JPushInterface.init(APP.getContext());
-        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(APP.getContext());
+        JPushInterface.init(APP.getAppContext());
+        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(APP.getAppContext());
         builder.statusBarDrawable = R.drawable.jpush_notification_icon;
         // Notifications sent with builder id 1 use the app's status bar icon.
         JPushInterface.setPushNotificationBuilder(1, builder);
@@ -30,6 +30,6 @@ public class PushUtils {
     public static void setPushTags(String tags) {
         Set<String> set = new HashSet<String>();
         set.add(tags);
-        JPushInterface.setTags(APP.getContext(), 1, set);
+        JPushInterface.setTags(APP.getAppContext(), 1, set);
     }
 }

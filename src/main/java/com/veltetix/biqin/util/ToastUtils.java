@@ -10,14 +10,14 @@ public class ToastUtils {
      * run on a thread with a Looper.
      */
     public static void showShortToast(final CharSequence message) {
-        Toast.makeText(APP.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(APP.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showShortToastRes(final int message) {
-        Toast.makeText(APP.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(APP.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(final CharSequence message) {
-        Toast.makeText(APP.getContext(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(APP.getAppContext(), message, Toast.LENGTH_LONG).show();
     }
 }

@@ -174,7 +174,7 @@ public class ClassScheduleView extends FrameLayout {
         childView.setWeekSchedules(week, scheduleList);
     }
 
-    private ObservableScrollViewListener verticalScrollListener = new ObservableScrollViewListener() {
+    private ScrollListener verticalScrollListener = new ScrollListener() {
         @Override
         public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 
@@ -189,7 +189,7 @@ public class ClassScheduleView extends FrameLayout {
         }
     };
 
-    private ObservableHorizontalScrollViewListener horizontalScrollListener = new ObservableHorizontalScrollViewListener() {
+    private HorizontalScrollListener horizontalScrollListener = new HorizontalScrollListener() {
         @Override
         public void onScrollChanged(ObservableHorizontalScrollView scrollView, int x, int y, int oldx, int oldy) {
             if (scrollView == (ObservableHorizontalScrollView) courseHScroll) {

@@ -1,29 +1,31 @@
 package com.veltetix.biqin.b.http;
 
 import com.veltetix.biqin.app.ApiService;
+import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.util.LogUtils;
 import com.veltetix.biqin.util.http.interceptor.ApkInterceptor;
 import com.veltetix.biqin.util.http.interceptor.HostRewriteInterceptor;
 import com.veltetix.biqin.util.http.interceptor.LoggingInterceptor;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import g.n;
-import g.q.a.h;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
     private static ApiClient instance = null;
 
-    private x okHttpClient = null;
-    private n retrofit = null;
+    private OkHttpClient okHttpClient = null;
+    private Retrofit retrofit = null;
     private ApiService apiService = null;
 
     private ApiClient() {
         initOkHttpClient();
         initRetrofit();
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
 
@@ -38,23 +40,23 @@ public class ApiClient {
     }
 
     private void initOkHttpClient() {
-        x.b_2 builder = new x.b_2();
-        builder.a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS);
         LoggingInterceptor logInterceptor = new LoggingInterceptor(message -> LogUtils.logDebug(message));
         logInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-        builder.a(logInterceptor);
-        builder.a(new HostRewriteInterceptor());
-        builder.b(new ApkInterceptor());
-        okHttpClient = builder.a();
+        builder.addInterceptor(logInterceptor);
+        builder.addInterceptor(new HostRewriteInterceptor());
+        builder.addNetworkInterceptor(new ApkInterceptor());
+        okHttpClient = builder.build();
     }
 
     private void initRetrofit() {
-        n.b_2 builder = new n.b_2();
-        builder.a("https://center.server.example")
-                .a(g.r.a.a_2.a())
-                .a(h.a())
-                .a(okHttpClient);
-        retrofit = builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppConfig.centerServer)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient);
+        retrofit = builder.build();
     }
 }

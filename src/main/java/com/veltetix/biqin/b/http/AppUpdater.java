@@ -24,7 +24,10 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
 import com.veltetix.biqin.widget.dialog.UpdateDialog;
 
-import d.d0;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +59,7 @@ public class AppUpdater {
      */
     public void checkUpdate(FragmentActivity activity) {
         ServiceRegistry.getInstance().getCache()
-                .listAttendStudentStatRecords(new BaseObserver<BaseBean<Version>>(activity, true) {
+                .getVersion(new BaseObserver<BaseBean<Version>>(activity, true) {
                     @Override
                     protected void handleSuccess(BaseBean<Version> baseBean) {
                         int versionCode = AppInfo.getVersionCode(activity);
@@ -83,13 +86,13 @@ public class AppUpdater {
      * 下载新版APP
      */
     public void downloadApk(String downloadUrl, final String versionName) {
-        g.b_2<d0> call = ServiceRegistry.getInstance().getCache().fetchFileByUrl(downloadUrl);
-        call.a(new g.d_2<d0>() {
+        Call<ResponseBody> call = ServiceRegistry.getInstance().getCache().fetchFileByUrl(downloadUrl);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(g.b_2<d0> call, g.m<d0> response) {
-                if (response.c()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     File apk = FileUtils.getApkFile(versionName);
-                    boolean downLoadSuccess = writeToFile(apk, response.a());
+                    boolean downLoadSuccess = writeToFile(apk, response.body());
                     if (downLoadSuccess) {
                         installApk(apk);
                     }
@@ -102,13 +105,13 @@ public class AppUpdater {
             }
 
             @Override
-            public void a(g.b_2<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtils.logDebug(t.getMessage());
             }
         });
     }
 
-    private boolean writeToFile(File futureStudioIconFile, d0 body) {
+    private boolean writeToFile(File futureStudioIconFile, ResponseBody body) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {

@@ -7,20 +7,20 @@ import com.veltetix.biqin.util.LogUtils;
 import com.veltetix.biqin.util.Md5Utils;
 import com.veltetix.biqin.storage.AppSession;
 
-import d.b0;
-import d.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.LinkedHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 
 public class RequestBodies {
-    public static b0 emptyRequestBody(){
+    public static RequestBody emptyRequestBody(){
         return toRequestBody(null);
     }
 
-    public static b0 toRequestBody(LinkedHashMap<String, Object> params) {
-        return b0.a(v.b("application/json; charset=utf-8"), toJson(params));
+    public static RequestBody toRequestBody(LinkedHashMap<String, Object> params) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), toJson(params));
     }
 
     private static String toJson(LinkedHashMap<String, Object> params) {

@@ -11,7 +11,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class MatisseImageEngine implements ImageEngine {
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Decoded as a square bitmap of resize pixels, cropped to fill the view; the placeholder
         // shows while loading.
         ImageLoader2.with(context).asBitmap().load(uri)
@@ -22,7 +22,7 @@ public class MatisseImageEngine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Same request as the other resize-and-placeholder overload.
         ImageLoader2.with(context).asBitmap().load(uri)
                 .placeholder(placeholder)
@@ -32,7 +32,7 @@ public class MatisseImageEngine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri mediaUri) {
         // Loads without asBitmap, so the type is left to the loader; no placeholder is set.
         ImageLoader2.with(context).load(mediaUri)
                 .override(resizeX, resizeY)
@@ -41,7 +41,7 @@ public class MatisseImageEngine implements ImageEngine {
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Uses asGif so the image plays as an animation at the requested size.
         ImageLoader2.with(context).asGif().load(uri).override(resizeX, resizeY)
                 .centerCrop().into(imageView);

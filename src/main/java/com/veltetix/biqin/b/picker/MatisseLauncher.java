@@ -14,19 +14,19 @@ public class MatisseLauncher {
         // Limited to JPEG and PNG, so GIFs and videos are not offered.
         SelectionCreator mCreator = Matisse.from(activity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG));
-        mCreator.b(true);
+        mCreator.countable(true);
         // totalNum is passed straight through as the count limit.
-        mCreator.b(totalNum);
-        mCreator.a(true);
+        mCreator.maxSelectable(totalNum);
+        mCreator.capture(true);
         // The authority must match the FileProvider declared in the manifest, otherwise capture
         // fails.
         mCreator.captureStrategy(new CaptureStrategy(true, "com.veltetix.biqin.fileprovider"));
-        mCreator.c(-1);
-        mCreator.d(R.style.Matisse_Zhihu);
+        mCreator.restrictOrientation(-1);
+        mCreator.theme(R.style.Matisse_Zhihu);
         mCreator.thumbnailScale(0.85f);
         mCreator.imageEngine(new MatisseImageEngine());
         // The result returns to the activity with request code 1001.
-        mCreator.a(1001);
+        mCreator.forResult(1001);
     }
 
 }

@@ -3,8 +3,8 @@ package com.veltetix.biqin.b.rx;
 import android.app.Dialog;
 import android.content.Context;
 
-import b.a.p;
-import b.a.u.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.util.LogUtils;
@@ -15,9 +15,9 @@ import com.veltetix.biqin.widget.dialog.loading.LoadingDialog;
  *
  */
 
-public class LoadingObserver<T> implements p<T> {
+public class LoadingObserver<T> implements Observer<T> {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private LoadingDialog.Builder loadingDialog = null;
     private LoadingDialog dialog = null;
@@ -44,7 +44,7 @@ public class LoadingObserver<T> implements p<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
     }
 

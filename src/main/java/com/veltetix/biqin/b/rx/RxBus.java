@@ -1,16 +1,16 @@
 package com.veltetix.biqin.b.rx;
 
-import a.b.a.b_2;
-import a.b.a.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import b.a.k;
+import io.reactivex.Observable;
 
 /**
  * Process-wide event bus: post() hands any object to every current subscriber, and toObservable()
  * narrows the stream to one class.
  */
 public class RxBus {
-    private final c_2<Object> bus = b_2.g().f();
+    private final Relay<Object> bus = PublishRelay.create().toSerialized();
     private static volatile RxBus instance;
 
     public static RxBus getInstance() {
@@ -34,8 +34,8 @@ public class RxBus {
         bus.accept(o);
     }
 
-    public <T> k<T> toObservable(Class<T> type) {
-        return bus.b(type);
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return bus.ofType(type);
     }
 
 }

@@ -1,19 +1,18 @@
 package com.veltetix.biqin.b.rx;
 
-import b.a.a0.b_2;
-import b.a.o;
-
-import io.reactivex.android.b.a_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     /**
      * Wraps an observable so its work runs off the main thread and results arrive on the Android
      * main thread.
      */
-    public static <T> o<T, T> applySchedulers() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
         return observable ->
-                observable.b(b_2.b())
-                        .c(b_2.b())
-                        .a(a_2.a());
+                observable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

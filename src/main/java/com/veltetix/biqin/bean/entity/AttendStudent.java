@@ -1,6 +1,6 @@
 package com.veltetix.biqin.bean.entity;
 
-import c.a.a.e.e.a_2;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import com.veltetix.biqin.util.LogUtils;
 import com.veltetix.biqin.util.PinyinUtils;
@@ -101,7 +101,7 @@ public class AttendStudent extends BaseEntity implements Comparable<AttendStuden
                 // An empty pinyin result throws StringIndexOutOfBoundsException here, which the
                 // catch below does not handle.
                 letter = pinyin.substring(0, 1).toUpperCase();
-            } catch (a_2 e) {
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
                 LogUtils.logError(e.getMessage());
             }
         }

@@ -76,7 +76,7 @@ public class AttendanceActivity extends BaseActivity {
         // like the other parameters.
         classId = getIntent().getIntExtra("params_classid", classId);
         addDisposable(RxBus.getInstance().toObservable(AttendanceEvent.class)
-                .a(attendanceEvent -> {
+                .subscribe(attendanceEvent -> {
                     if (attendanceEvent.getType() == 1) {
                         // A later event for the same page replaces the earlier entry, so
                         // submission uses the most recent lists.
@@ -188,7 +188,7 @@ public class AttendanceActivity extends BaseActivity {
         addStudentRequests(students, detailsByPage.get(vpContent.getCurrentItem()).getLates(), 3);
         addStudentRequests(students, detailsByPage.get(vpContent.getCurrentItem()).getLeaveEarlys(), 4);
         addStudentRequests(students, detailsByPage.get(vpContent.getCurrentItem()).getLeaves(), 5);
-        ServiceRegistry.getInstance().getCharts().submitAttendance(students, new BaseObserver<BaseBean>(this) {
+        ServiceRegistry.getInstance().getCharts().updateAttendStatus(students, new BaseObserver<BaseBean>(this) {
             @Override
             protected void handleSuccess(BaseBean baseBean) {
                 ToastUtils.showShortToastRes(R.string.common_submit_success);

@@ -74,7 +74,7 @@ public class ChooseLeaveClassActivity extends BaseActivity {
             }
         });
 
-        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).a((b.a.w.g_2<ClassScheduleEvent>) classScheduleEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe((io.reactivex.functions.Consumer<ClassScheduleEvent>) classScheduleEvent -> {
             // Type 4 walks the cache in insertion order: once it meets the week whose first
             // schedule has the event's week index, every later-inserted week loses its choices.
             // The order is load order, not week number, so a week loaded earlier but numbered
@@ -125,7 +125,7 @@ public class ChooseLeaveClassActivity extends BaseActivity {
             csvClass.setSchedules(currentWeek, weekSchedules.get(currentWeek));
             csvClass.updateWeekTitles(today, currentWeek);
         } else {
-            ServiceRegistry.getInstance().getRecords().getWeekSchedule(week, -1, new BaseObserver<BaseBean<List<Schedule>>>(this) {
+            ServiceRegistry.getInstance().getRecords().getClassSchedule(week, -1, new BaseObserver<BaseBean<List<Schedule>>>(this) {
                 @Override
                 protected void handleSuccess(BaseBean<List<Schedule>> response) {
                     // Stores under currentWeek at response time, so if the user moved to another

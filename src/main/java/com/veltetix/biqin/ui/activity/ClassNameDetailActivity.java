@@ -121,7 +121,7 @@ public class ClassNameDetailActivity extends BaseActivity {
         hideSigninFlag = getIntent().getBooleanExtra("signin_flag_hide", false);
 
         if (!hideSigninFlag) {
-            titleView.setRightClick(R.string.retroactive, v -> {
+            titleView.setRightTextClick(R.string.retroactive, v -> {
                 // The confirm dialog is built once and reused. Its listener calls
                 // submitRetroactive, which reads attendDetails at confirm time, so it always uses
                 // the latest loaded data.
@@ -183,12 +183,12 @@ public class ClassNameDetailActivity extends BaseActivity {
                     @Override
                     protected void handleSuccess(BaseBean<AttendDetails> baseBean) {
                         // A week of 0 means no weekday was passed. The title is then left as is,
-                        // because WEEK_NAMES[week] would otherwise pick an entry with no day
+                        // because weekNames[week] would otherwise pick an entry with no day
                         // behind it.
                         if (week != 0) {
                             titleView.setTitle(String.format(getString(R.string.data_realtime_date),
                                     DateUtils.convertTime(baseBean.getT(), "yyyy-MM-dd HH:mm:ss", getString(R.string.data_realtime_date_day)),
-                                    AppConfig.WEEK_NAMES[week], section));
+                                    AppConfig.weekNames[week], section));
                         }
 
                         // The title uses the server time field (getT), but the body uses getData.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.w.g_2;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -83,7 +83,7 @@ public class ClassScheduleActivity extends BaseActivity {
         // A ClassScheduleEvent of type 3 reloads the current teaching week, not the week being
         // viewed.
         addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class)
-                .a((g_2<ClassScheduleEvent>) classScheduleEvent -> {
+                .subscribe((Consumer<ClassScheduleEvent>) classScheduleEvent -> {
                     if (classScheduleEvent.getType() == 3) {
                         reloadCurrentWeek();
                     }
@@ -180,7 +180,7 @@ public class ClassScheduleActivity extends BaseActivity {
         });
 
         // The strip holds weeks 1..getStatWeek(). Chip position p stands for week p + 1.
-        int totalWeek = AppConfig.schoolInfo.getTerm().getStatWeek();
+        int totalWeek = AppConfig.setting.getTerm().getStatWeek();
         weekList = new ArrayList<>();
         for (int week = 1; week <= totalWeek; week++) {
             weekList.add(new ChooseWeek(week));

@@ -215,7 +215,7 @@ public class ContactMessageActivity extends BaseActivity {
                 // Finds this chat's conversation row by the other user and the logged-in user, so
                 // each account keeps its own conversation list. unique() expects at most one
                 // match.
-                QueryBuilder<Message> queryBuilder = APP.getInstance().getDaoSession().queryBuilder();
+                QueryBuilder<Message> queryBuilder = APP.getDaoSession().queryBuilder(Message.class);
                 queryBuilder.where(MessageDao.Properties.UserId.eq(userId));
                 queryBuilder.where(MessageDao.Properties.DbFromId.eq(AppSession.getUserInfo().getId()));
 
@@ -234,9 +234,9 @@ public class ContactMessageActivity extends BaseActivity {
                 message.setDbFromId(AppSession.getUserInfo().getId());
 
                 if(isUpdate){
-                    APP.getInstance().getDaoSession().update(message);
+                    APP.getDaoSession().update(message);
                 }else{
-                    APP.getInstance().getDaoSession().insert(message);
+                    APP.getDaoSession().insert(message);
                 }
 
                 ChatMessage chatMessage = new ChatMessage();

@@ -94,7 +94,7 @@ public class ContactStudentInfoActivity extends BaseActivity {
         // Only non-students get the send-message button and the tag section. Students see rlTag
         // hidden.
         if (!AppConfig.currentUser.isStudent()) {
-            titleView.setRightButton(R.string.send_message, v -> {
+            titleView.setRightTextClick(R.string.send_message, v -> {
                 Bundle bundle = getIntent().getExtras();
                 // studentInfo is set only after loadStudentInfo succeeds. A tap before then
                 // dereferences null. The launched bundle is the incoming extras plus the title.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.w.g_2;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,7 +74,7 @@ public class EditCourseActivity extends BaseActivity {
         // Listens for schedule events posted by the student and course-name pickers; type 1
         // carries the chosen students and type 2 the chosen course. The event position picks which
         // row is updated.
-        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).a((g_2<ClassScheduleEvent>) classScheduleEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe((Consumer<ClassScheduleEvent>) classScheduleEvent -> {
                 // With an empty list there is no row to update, so the event is dropped instead of
                 // failing on getItem.
                 if (courseListFragment.getDataList().size() == 0) {
@@ -316,7 +316,7 @@ public class EditCourseActivity extends BaseActivity {
              * 当下课程节次改变时
              */
             @Override
-            public void onSectionChanged(int startSection, int endSection) {
+            public void onTimeSelected(int startSection, int endSection) {
                 // Re-checks the rules for the new sections against every other row, so weeks that
                 // clash come back disabled. The row is read via selectedPosition but excluded via
                 // position; both are set together by the item click.

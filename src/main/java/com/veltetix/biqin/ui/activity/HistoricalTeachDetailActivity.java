@@ -138,7 +138,7 @@ public class HistoricalTeachDetailActivity extends BaseActivity {
     }
 
     private void loadClasses() {
-        ServiceRegistry.getInstance().getRecords().getAttendClasses(courseId, teacherId,
+        ServiceRegistry.getInstance().getRecords().getTeachClasses(courseId, teacherId,
                 new BaseObserver<BaseBean<AttendClassBean>>(this) {
                     @Override
                     protected void handleSuccess(BaseBean<AttendClassBean> baseBean) {

@@ -79,10 +79,10 @@ public class MainActivity extends BaseActivity {
         initTabs();
         // Takes savedInstanceState so the tab menu can restore its fragments after recreation
         // instead of adding duplicate ones.
-        tabMenu.init(savedInstanceState, getSupportFragmentManager(), tabFragments);
+        tabMenu.setupFragments(savedInstanceState, getSupportFragmentManager(), tabFragments);
         // The subscription is registered through addDisposable. Only a DownloadEvent of type 3
         // stops AppUpdateService, and every other type is ignored.
-        addDisposable(RxBus.getInstance().toObservable(DownloadEvent.class).a(downloadEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(DownloadEvent.class).subscribe(downloadEvent -> {
             if (downloadEvent.getType() == 3) {
                 Intent service = new Intent(this, AppUpdateService.class);
                 stopService(service);
@@ -98,11 +98,11 @@ public class MainActivity extends BaseActivity {
             TabData data = new TabData(getString(tabTitles[i]), getResources().getDrawable(tabIcons[i]));
             list.add(data);
         }
-        tabMenu.setTabData(list);
+        tabMenu.setTabs(list);
         // checkedId is used directly as the tab position.
         tabMenu.setOnCheckedChangeListener((group, checkedId) -> {
             tabMenu.setCurrentTabPosition(checkedId);
-            tabMenu.refreshTabs();
+            tabMenu.showCurrentFragment();
         });
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadSchedules() {
         // The arguments 0 and -1 are passed as the paging values for this request.
-        ServiceRegistry.getInstance().getRecords().getSchedules(0, -1, new BaseObserver<BaseBean<List<Schedule>>>(this) {
+        ServiceRegistry.getInstance().getRecords().getClassSchedule(0, -1, new BaseObserver<BaseBean<List<Schedule>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<Schedule>> baseBean) {
                 // Reuses the existing global list when there is one, so any holder of that
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
     private void requestPermissions() {
         // Denied with rationale: show the explanation dialog again. Denied permanently: show a
         // toast and open the app settings.
-        addDisposable(PermissionUtils.request(this, permission -> {
+        addDisposable(PermissionUtils.requestPermissions(this, permission -> {
             if (permission.granted) {
             } else if (permission.shouldShowRequestPermissionRationale) {
                 checkPermissions(MainActivity.this);

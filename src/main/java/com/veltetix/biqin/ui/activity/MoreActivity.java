@@ -129,13 +129,13 @@ public class MoreActivity extends BaseActivity
         });
         // One-letter SmartRefreshLayout members are used as they stand; here load-more is switched
         // off, matching the empty onLoadMore.
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
 
         addHeader();
 
         // Starts the refresh that fires onRefresh and so loadApps; it comes after addHeader so the
         // header is already attached when data arrives.
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -189,7 +189,7 @@ public class MoreActivity extends BaseActivity
                 appAdapter.notifyDataSetChanged();
 
                 // Ends the pull-to-refresh animation; this runs only on success.
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -24,7 +24,7 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.util.ViewUtils;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
 import com.veltetix.biqin.b.picker.MatisseLauncher;
-import com.veltetix.biqin.core.rx.LoadingObserver;
+import com.veltetix.biqin.b.rx.LoadingObserver;
 import com.veltetix.biqin.b.rx.RxSchedulers;
 import com.veltetix.biqin.storage.AppSession;
 import com.veltetix.biqin.ui.activity.base.BaseActivity;
@@ -161,16 +161,16 @@ public class PersonalInfoActivity extends BaseActivity {
                 // Both storage permissions are requested before the picker opens. A denial that
                 // may be asked again only shows a toast, and any other refusal also opens the app
                 // settings page.
-                addDisposable(PermissionUtils.request(this,
+                addDisposable(PermissionUtils.requestPermissions(this,
                         permission -> {
                             //访问手机读写权限
                             if (permission.granted) {
                                 MatisseLauncher.open(this, 1);//打开相册
-                            } else if (permission.denied) {
+                            } else if (permission.shouldShowRequestPermissionRationale) {
                                 ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
                             } else {
                                 ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
-                                PermissionUtils.openSettings(this); //去设置页面
+                                PermissionUtils.openAppSettings(this); //去设置页面
                             }
                         }, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}));
                 break;
@@ -269,7 +269,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // Only the picker result for request code 1001 with RESULT_OK starts an upload; a
         // cancelled pick or any other request code is ignored.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            Matisse.b(data);
+            Matisse.obtainResult(data);
             List<String> photoPaths = Matisse.obtainPathResult(data);//路径
             uploadImages(photoPaths);
         }
@@ -283,11 +283,11 @@ public class PersonalInfoActivity extends BaseActivity {
             fileList.add(new File(path));
         }
         // The chosen files are compressed by Luban into FileUtils.getCompressDir() before upload;
-        // the 100 passed to a() is handed to Luban unchanged.
+        // the 100 passed to ignoreBy() is handed to Luban unchanged.
         Observable.just(fileList)
-                .a(RxSchedulers.applySchedulers())
-                .map((Function<List, List>) list -> Luban.with(PersonalInfoActivity.this).a(100).b(FileUtils.getCompressDir()).load(list).get())
-                .a(new LoadingObserver<List<File>>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .map((Function<List<File>, List<File>>) list -> Luban.with(PersonalInfoActivity.this).ignoreBy(100).setTargetDir(FileUtils.getCompressDir()).load(list).get())
+                .subscribe(new LoadingObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
                         // The superclass receives the uncompressed fileList, while the upload
@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void uploadFiles(List<File> files) {
-        ServiceRegistry.getInstance().getCache().uploadFiles(files, new com.veltetix.biqin.core.http.callback.LoadingObserver<BaseBean<List<UploadFile>>>(this) {
+        ServiceRegistry.getInstance().getCache().uploadImages(files, new com.veltetix.biqin.b.http.callback.LoadingObserver<BaseBean<List<UploadFile>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<UploadFile>> listBaseBean) {
                 // Only the first uploaded file is used as the avatar, so this expects the server
@@ -315,7 +315,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void updateAvatar(String imagePath) {
-        ServiceRegistry.getInstance().getLessons().updateAvatar(imagePath, new com.veltetix.biqin.core.http.callback.LoadingObserver<BaseBean>(this) {
+        ServiceRegistry.getInstance().getLessons().updateAvatar(imagePath, new com.veltetix.biqin.b.http.callback.LoadingObserver<BaseBean>(this) {
             @Override
             protected void handleSuccess(BaseBean uploadFileBaseBean) {
                 // The avatar view is refreshed only after the server accepts the new path, so a

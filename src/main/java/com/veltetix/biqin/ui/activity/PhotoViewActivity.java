@@ -125,9 +125,9 @@ public class PhotoViewActivity extends BaseActivity {
         // saved is the one at the current position.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.onNext(ImageLoader.downloadImage(this, photos.get(position).getPath(), FileUtils.getDownloadDir()));
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k;
-import b.a.w.g_2;
-import b.a.w.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,7 +21,7 @@ import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
 import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
-import com.veltetix.biqin.util.http.callback.LoadingObserver;
+import com.veltetix.biqin.b.http.callback.LoadingObserver;
 import com.veltetix.biqin.b.picker.MatisseLauncher;
 import com.veltetix.biqin.b.rx.RxBus;
 import com.veltetix.biqin.b.rx.RxSchedulers;
@@ -47,7 +47,9 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import top.zibin.luban.f_2;
+import com.zhihu.matisse.Matisse;
+
+import top.zibin.luban.Luban;
 
 /**
  * Screen for composing a notice: title, content, up to 3 uploaded photos and a set of recipients
@@ -95,7 +97,7 @@ public class PublishNoticeActivity extends BaseActivity {
         titleView.setLeftClick(view -> finish());
         // Only type 1 events carry a recipient selection; each one replaces the previous selection
         // rather than adding to it.
-        addDisposable(RxBus.getInstance().toObservable(NoticeEvent.class).a((g_2<NoticeEvent>) noticeEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(NoticeEvent.class).subscribe((Consumer<NoticeEvent>) noticeEvent -> {
             if (noticeEvent.getType() == 1) {
                 if (pushItems == null) {
                     pushItems = new ArrayList<>();
@@ -107,7 +109,7 @@ public class PublishNoticeActivity extends BaseActivity {
                 }
                 // An empty selection clears the label, so checkInput will then refuse to publish.
                 if (pushItems.size() > 0) {
-                    mvUser.setText(String.format(getString(AppConfig.userInfo.isStudent() ? R.string.publish_notice_choose_student : R.string.publish_notice_choose_class), pushItems.size()));
+                    mvUser.setText(String.format(getString(AppConfig.currentUser.isStudent() ? R.string.publish_notice_choose_student : R.string.publish_notice_choose_class), pushItems.size()));
                 } else {
                     mvUser.setText("");
                 }
@@ -135,9 +137,9 @@ public class PublishNoticeActivity extends BaseActivity {
                 // Remaining slots, e.g. 1 photo uploaded gives 2 more to pick.
                 int count = 3 - uploadFiles.size();
                 addDisposable(PermissionUtils.requestPermissions(this, permission -> {
-                    if (permission.b_4) {
+                    if (permission.granted) {
                         MatisseLauncher.open(this, count);
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
                     } else {
                         ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
@@ -167,8 +169,8 @@ public class PublishNoticeActivity extends BaseActivity {
         // 1001 is matched as the request code of the picker opened above; any other result is
         // ignored.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            com.zhihu.matisse.a_2.b(data);
-            List<String> list = com.zhihu.matisse.a_2.a(data);
+            Matisse.obtainResult(data);
+            List<String> list = Matisse.obtainPathResult(data);
             uploadPhotos(list);
         }
     }
@@ -183,12 +185,12 @@ public class PublishNoticeActivity extends BaseActivity {
             fileList.add(new File(path));
         }
         // compress the picked images before uploading them
-        k.<List<File>>a(fileList).a(RxSchedulers.applySchedulers())
-                .b((h<List<File>, List<File>>) list -> f_2.c(this)
-                        .a(100)
-                        .b(FileUtils.getCompressDir())
-                        .a(list)
-                        .a()).a(new SimpleObserver<List<File>>(this) {
+        Observable.<List<File>>just(fileList).compose(RxSchedulers.applySchedulers())
+                .map((Function<List<File>, List<File>>) list -> Luban.with(this)
+                        .ignoreBy(100)
+                        .setTargetDir(FileUtils.getCompressDir())
+                        .load(list)
+                        .get()).subscribe(new SimpleObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
                         // The parent receives the uncompressed list, while the compressed files

@@ -141,7 +141,7 @@ public class PublishNoticeChooseActivity extends BaseActivity {
         if (listFragment.getRecyclerView().getItemDecorationCount() > 0) {
             listFragment.getRecyclerView().removeItemDecorationAt(0);
         }
-        ServiceRegistry.getInstance().getCache().getPushItems(AppConfig.userInfo.isStudent() ? 1 : 2, new BaseObserver<BaseBean<List<PushItem>>>(this) {
+        ServiceRegistry.getInstance().getCache().getPushItems(AppConfig.currentUser.isStudent() ? 1 : 2, new BaseObserver<BaseBean<List<PushItem>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<PushItem>> baseBean) {
                 listFragment.clearData();

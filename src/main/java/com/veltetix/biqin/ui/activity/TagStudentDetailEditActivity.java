@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
-import com.veltetix.biqin.util.http.callback.LoadingObserver;
+import com.veltetix.biqin.b.http.callback.LoadingObserver;
 import com.veltetix.biqin.b.picker.MatisseLauncher;
 import com.veltetix.biqin.util.rx.RxObserver;
 import com.veltetix.biqin.b.rx.RxSchedulers;
@@ -127,7 +127,7 @@ public class TagStudentDetailEditActivity extends BaseActivity {
                 case R.id.iv_pic_edit:
                 case R.id.tv_pic:
                     clickedPosition = position;
-                    addDisposable(PermissionUtils.request(this, permission -> {
+                    addDisposable(PermissionUtils.requestPermissions(this, permission -> {
                         if (permission.granted) {
                             // Request code 1 here, while onActivityResult checks 1001; the mapping
                             // between the two lies with MatisseLauncher.
@@ -308,7 +308,7 @@ public class TagStudentDetailEditActivity extends BaseActivity {
     }
 
     private void uploadMarkerImages(List<File> photoList) {
-        ServiceRegistry.getInstance().getCache().uploadFiles(photoList, new LoadingObserver<BaseBean<List<UploadFile>>>(this) {
+        ServiceRegistry.getInstance().getCache().uploadImages(photoList, new LoadingObserver<BaseBean<List<UploadFile>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<UploadFile>> uploadFileBaseBean) {
                 UserMarker userMarker = (UserMarker) commonListFragment.getItem(clickedPosition);

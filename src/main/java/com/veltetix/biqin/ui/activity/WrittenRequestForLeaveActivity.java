@@ -43,7 +43,7 @@ public class WrittenRequestForLeaveActivity extends BaseActivity {
 
         // Registered before initListFragment, so an event arriving in between would dereference a
         // null listFragment. The disposable is tied to the activity's lifecycle.
-        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).a(leaveEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe(leaveEvent -> {
             if (leaveEvent.getType() == 2) {
                 // stopRefresh is used here to bring the list back to its first page; the detail
                 // screen posts type 2 after any successful operation.

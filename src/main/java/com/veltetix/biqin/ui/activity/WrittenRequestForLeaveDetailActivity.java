@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
 import com.veltetix.biqin.app.AppConfig;
@@ -320,15 +323,15 @@ public class WrittenRequestForLeaveDetailActivity extends BaseActivity {
         mvContactPhone.setText(leave.getMobile());
 
         mevStartTime.setContent(String.format(getString(R.string.written_request_for_leave_range),
-                leave.getStart().getWeekIndex(), AppConfig.WEEK_NAMES[leave.getStart().getWeek()], leave.getStart().getDayIndex()));
+                leave.getStart().getWeekIndex(), AppConfig.weekNames[leave.getStart().getWeek()], leave.getStart().getDayIndex()));
         mevEndTime.setContent(String.format(getString(R.string.written_request_for_leave_range),
-                leave.getEnd().getWeekIndex(), AppConfig.WEEK_NAMES[leave.getEnd().getWeek()], leave.getEnd().getDayIndex()));
+                leave.getEnd().getWeekIndex(), AppConfig.weekNames[leave.getEnd().getWeek()], leave.getEnd().getDayIndex()));
 
         ViewUtils.setText(tvReason, leave.getContent());
         if (leave.getImages().size() > 0) {
             // Maps each image to its path and adds the paths to the list the photo adapter already
             // holds, so notifyDataSetChanged shows them.
-            photoPaths.addAll(a.a.a.d_2.a(leave.getImages()).a(UploadFile::getPath).a(a.a.a.b_2.b()));
+            photoPaths.addAll(Stream.of(leave.getImages()).map(UploadFile::getPath).collect(Collectors.toList()));
             photoAdapter.notifyDataSetChanged();
             tvPhotoTitle.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -14,11 +14,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k;
-import b.a.w.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
@@ -30,7 +35,7 @@ import com.veltetix.biqin.util.PermissionUtils;
 import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.util.ViewUtils;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
-import com.veltetix.biqin.util.net.callback.LoadingObserver;
+import com.veltetix.biqin.b.http.callback.LoadingObserver;
 import com.veltetix.biqin.b.picker.MatisseLauncher;
 import com.veltetix.biqin.b.rx.RxBus;
 import com.veltetix.biqin.util.rx.RxObserver;
@@ -56,7 +61,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.f_2;
+import com.zhihu.matisse.Matisse;
+
+import top.zibin.luban.Luban;
 
 public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
@@ -124,7 +131,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         // Fires when ChooseLeaveClassActivity posts a LeaveEvent of type 1 carrying the chosen
         // start and end. It fills in the time fields, stores the range, recomputes the day and
         // section counts, and filters approvers by them.
-        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).a((g_2<LeaveEvent>) leaveEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe((Consumer<LeaveEvent>) leaveEvent -> {
                     if (leaveEvent.getType() == 1) {
                         LeaveRequest leaveRequest = (LeaveRequest) leaveEvent.getObject();
                         if (leaveRequest != null) {
@@ -181,9 +188,9 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                 int count = 9 - uploadFiles.size();
                 addDisposable(
                         PermissionUtils.requestPermissions(WrittenRequestForLeaveRequestActivity.this, permission -> {
-                            if (permission.b_4) {
+                            if (permission.granted) {
                                 MatisseLauncher.open(WrittenRequestForLeaveRequestActivity.this, count);
-                            } else if (permission.c) {
+                            } else if (permission.shouldShowRequestPermissionRationale) {
                                 ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
                             } else {
                                 ToastUtils.showShortToastRes(R.string.please_accredit_storage_permission);
@@ -224,8 +231,8 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the request code checked for results from the photo picker.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            com.zhihu.matisse.a_2.b(data);
-            List<String> tPhotoList = com.zhihu.matisse.a_2.a(data);
+            Matisse.obtainResult(data);
+            List<String> tPhotoList = Matisse.obtainPathResult(data);
             compressPhotos(tPhotoList);
         }
     }
@@ -239,16 +246,16 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         for (String path : photoList) {
             fileList.add(new File(path));
         }
-        k.a((Object) fileList)
-                .a(RxSchedulers.applySchedulers())
-                .b((b.a.w.h<List, List>) files -> {
-                    f_2.a_2 compressor = f_2.c(WrittenRequestForLeaveRequestActivity.this);
-                    compressor.a(100);
-                    compressor.b(FileUtils.getCompressDir());
-                    compressor.a((List<File>) files);
-                    return compressor.a();
+        Observable.just(fileList)
+                .compose(RxSchedulers.applySchedulers())
+                .map((Function<List<File>, List<File>>) files -> {
+                    Luban.Builder compressor = Luban.with(WrittenRequestForLeaveRequestActivity.this);
+                    compressor.ignoreBy(100);
+                    compressor.setTargetDir(FileUtils.getCompressDir());
+                    compressor.load((List<File>) files);
+                    return compressor.get();
                 })
-                .a(new RxObserver<List<File>>(this) {
+                .subscribe(new RxObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
                         super.onNext(fileList);
@@ -259,7 +266,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
     /*上传图片*/
     private void uploadPhotos(List<File> fileList) {
-        ServiceRegistry.getInstance().getCache().a(fileList, new LoadingObserver<BaseBean<List<UploadFile>>>(WrittenRequestForLeaveRequestActivity.this) {
+        ServiceRegistry.getInstance().getCache().uploadImages(fileList, new LoadingObserver<BaseBean<List<UploadFile>>>(WrittenRequestForLeaveRequestActivity.this) {
             @Override
             protected void handleSuccess(BaseBean<List<UploadFile>> object) {
                 // The server's UploadFile entries are appended, so several picks add up to at most
@@ -335,7 +342,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
     /*获取审批人*/
     private void loadApprovers() {
-        ServiceRegistry.getInstance().getCharts().a(new BaseObserver<BaseBean<List<Approver>>>(this) {
+        ServiceRegistry.getInstance().getCharts().loadApprovers(new BaseObserver<BaseBean<List<Approver>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<Approver>> object) {
                 // Replaces the contents of the same list object that approverAdapter holds,
@@ -354,7 +361,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
     /*提交请假信息*/
     private void submitRequest() {
-        ServiceRegistry.getInstance().getCharts().a(leaveRequest, new BaseObserver<BaseBean>(this) {
+        ServiceRegistry.getInstance().getCharts().submitLeave(leaveRequest, new BaseObserver<BaseBean>(this) {
             @Override
             protected void handleSuccess(BaseBean object) {
                 ToastUtils.showShortToastRes(R.string.common_submit_success);
@@ -384,7 +391,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         // Lessons are grouped by date first so each date's list is filtered only once.
         Map<String, List<Schedule>> dateMap = new HashMap<>();
         for (String date : dateList) {
-            List<Schedule> tempList = a.a.a.d_2.a(AppConfig.schedules).a((a.a.a.e.c_2<Schedule>) schedule -> schedule.getDate().equals(date)).a(a.a.a.b_2.b());
+            List<Schedule> tempList = Stream.of(AppConfig.schedules).filter((Predicate<Schedule>) schedule -> schedule.getDate().equals(date)).collect(Collectors.toList());
             dateMap.put(date, tempList);
         }
         for (String date : dateList) {
@@ -396,9 +403,9 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
             // different dates, the start date counts from the start index onward.
             if (start.getDate().equals(date)) {
                 if (start.getDate().equals(end.getDate())) {
-                    List<Schedule> tList = a.a.a.d_2.a(scheduleList).a(
-                            (a.a.a.e.c_2<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
-                    ).a(a.a.a.b_2.b());
+                    List<Schedule> tList = Stream.of(scheduleList).filter(
+                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
+                    ).collect(Collectors.toList());
                     section += tList.size();
                     // The comparison uses the running section total, which at this point includes
                     // lessons from earlier dates, not just this date's. The map lookup needs an
@@ -410,9 +417,9 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                     }
 
                 } else {
-                    List<Schedule> tList = a.a.a.d_2.a(scheduleList).a(
-                            (a.a.a.e.c_2<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex()
-                    ).a(a.a.a.b_2.b());
+                    List<Schedule> tList = Stream.of(scheduleList).filter(
+                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex()
+                    ).collect(Collectors.toList());
                     section += tList.size();
                     if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
@@ -423,9 +430,9 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                 }
             } else if (end.getDate().equals(date)) {
                 if (start.getDate().equals(end.getDate())) {
-                    List<Schedule> tList = a.a.a.d_2.a(scheduleList).a(
-                            (a.a.a.e.c_2<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
-                    ).a(a.a.a.b_2.b());
+                    List<Schedule> tList = Stream.of(scheduleList).filter(
+                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
+                    ).collect(Collectors.toList());
                     section += tList.size();
                     if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
@@ -434,9 +441,9 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                     }
 
                 } else {
-                    List<Schedule> tList = a.a.a.d_2.a(scheduleList).a(
-                            (a.a.a.e.c_2<Schedule>) schedule -> schedule.getDayIndex() <= end.getDayIndex()
-                    ).a(a.a.a.b_2.b());
+                    List<Schedule> tList = Stream.of(scheduleList).filter(
+                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() <= end.getDayIndex()
+                    ).collect(Collectors.toList());
                     section += tList.size();
                     if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;

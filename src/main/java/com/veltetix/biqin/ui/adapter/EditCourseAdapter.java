@@ -1,6 +1,7 @@
 package com.veltetix.biqin.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.veltetix.biqin.b.rx.RxBus;
 import com.veltetix.biqin.bean.entity.Course;
 import com.veltetix.biqin.bean.event.ClassScheduleEvent;
 import com.veltetix.biqin.bean.request.CourseRequest;
+import com.veltetix.biqin.ui.activity.EditCourseChooseCourseNameActivity;
 import com.veltetix.biqin.widget.popup.CustomPopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -113,6 +115,14 @@ public class EditCourseAdapter extends BaseQuickAdapter<CourseRequest, BaseViewH
                 // Remembers which row opened the shared popup, so the chosen course is posted back
                 // for that position.
                 clickedPosition = helper.getAdapterPosition();
+                // 课程列表还未加载（setCourseList 未调用）时弹窗无数据可筛选，改为打开选择课程页面，
+                // 它自己加载课程并以 ClassScheduleEvent 2 返回该行选中的课程
+                if (allCourses == null) {
+                    Intent intent = new Intent(mContext, EditCourseChooseCourseNameActivity.class);
+                    intent.putExtra("position", clickedPosition);
+                    mContext.startActivity(intent);
+                    return;
+                }
                 showCoursePopup(helper.getView(R.id.tv_name));
             }
         });

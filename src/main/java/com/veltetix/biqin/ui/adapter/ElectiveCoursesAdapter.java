@@ -28,7 +28,7 @@ public class ElectiveCoursesAdapter extends BaseQuickAdapter<AttendCourse, BaseV
 
         PieRateView pieRateView = helper.getView(R.id.prv_class);
         // The pie uses the attendance and score values in that order.
-        pieRateView.setRates(item.getAttendance(), item.getScore());
+        pieRateView.setRate(item.getAttendance(), item.getScore());
 
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_total_section, "(" + String.format(mContext.getString(R.string.total_section), item.getStatSection()) + ")");

@@ -59,9 +59,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeNotify, BaseViewH
             case 3:
                 Attend tAttend = item.getAttend();
                 helper.setText(R.id.tv_title, mContext.getString(R.string.home_now_courses));
-                // WEEK_NAMES is indexed directly by getWeek(), so the week value must fall inside
+                // weekNames is indexed directly by getWeek(), so the week value must fall inside
                 // that array or binding throws.
-                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_section), tAttend.getDayIndex(), AppConfig.WEEK_NAMES[tAttend.getWeek()], tAttend.getStartDayIndex(), tAttend.getEndDayIndex()));
+                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_section), tAttend.getDayIndex(), AppConfig.weekNames[tAttend.getWeek()], tAttend.getStartDayIndex(), tAttend.getEndDayIndex()));
                 helper.setText(R.id.tv_checking_in, tAttend.getAttendant());
                 helper.setText(R.id.tv_name, tAttend.getCourseName());
                 // The class name goes on a second line under teacher and room; type 5 draws the
@@ -116,7 +116,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeNotify, BaseViewH
             case 5:
                 Attend cAttend = item.getAttend();
                 helper.setText(R.id.tv_title, mContext.getString(R.string.home_now_courses));
-                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_section), cAttend.getDayIndex(), AppConfig.WEEK_NAMES[cAttend.getWeek()], cAttend.getStartDayIndex(), cAttend.getEndDayIndex()));
+                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_section), cAttend.getDayIndex(), AppConfig.weekNames[cAttend.getWeek()], cAttend.getStartDayIndex(), cAttend.getEndDayIndex()));
                 helper.setText(R.id.tv_checking_in, cAttend.getAttendant());
                 helper.setText(R.id.tv_name, cAttend.getCourseName());
                 helper.setText(R.id.tv_teacher, String.format(mContext.getString(R.string.home_list_student_teacher_room), cAttend.getTeacherName(), cAttend.getClassroomName()));
@@ -175,14 +175,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeNotify, BaseViewH
                 break;
             case 4:
                 Attend nAttend = item.getAttend();
-                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.WEEK_NAMES[nAttend.getWeek()], nAttend.getStartDayIndex(), nAttend.getEndDayIndex()));
+                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.weekNames[nAttend.getWeek()], nAttend.getStartDayIndex(), nAttend.getEndDayIndex()));
                 helper.setText(R.id.tv_checking_in, nAttend.getAttendant());
                 helper.setText(R.id.tv_name, nAttend.getCourseName());
                 helper.setText(R.id.tv_teacher, nAttend.getClassName() + "  " + nAttend.getClassroomName());
                 break;
             case 6:
                 Attend attend = item.getAttend();
-                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.WEEK_NAMES[attend.getWeek()], attend.getStartDayIndex(), attend.getEndDayIndex()));
+                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.weekNames[attend.getWeek()], attend.getStartDayIndex(), attend.getEndDayIndex()));
                 helper.setText(R.id.tv_checking_in, attend.getAttendant());
                 helper.setText(R.id.tv_name, attend.getCourseName());
                 helper.setText(R.id.tv_teacher, attend.getTeacherName() + "  " + attend.getClassroomName());
@@ -190,7 +190,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeNotify, BaseViewH
             case 7:
                 Attend sAttend = item.getAttend();
                 helper.setText(R.id.tv_title, mContext.getString(R.string.home_now_courses));
-                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.WEEK_NAMES[sAttend.getWeek()], sAttend.getStartDayIndex(), sAttend.getEndDayIndex()));
+                helper.setText(R.id.tv_class, String.format(mContext.getString(R.string.home_list_student_class_time), AppConfig.weekNames[sAttend.getWeek()], sAttend.getStartDayIndex(), sAttend.getEndDayIndex()));
                 helper.setText(R.id.tv_checking_in, sAttend.getAttendant());
                 helper.setText(R.id.tv_name, sAttend.getCourseName());
                 helper.setText(R.id.tv_teacher, String.format(mContext.getString(R.string.home_list_student_teacher_room), sAttend.getTeacherName(), sAttend.getClassroomName()));

@@ -44,10 +44,10 @@ public class LeaveAdapter extends BaseQuickAdapter<Leave, BaseViewHolder> {
             helper.setText(R.id.tv_content, item.getClassName() + " " + item.getStudentName() + mContext.getString(R.string.apply_for_leave) + "\n" + typeStr + formatDuration(item.getDuration()));
         }
         Time startTime = item.getStart();
-        // Start and end use the same format; each week value must index within WEEK_NAMES.
-        helper.setText(R.id.tv_start_time, String.format(mContext.getString(R.string.leave_type_time), startTime.getDate(), startTime.getWeekIndex(), AppConfig.WEEK_NAMES[startTime.getWeek()], startTime.getDayIndex()));
+        // Start and end use the same format; each week value must index within weekNames.
+        helper.setText(R.id.tv_start_time, String.format(mContext.getString(R.string.leave_type_time), startTime.getDate(), startTime.getWeekIndex(), AppConfig.weekNames[startTime.getWeek()], startTime.getDayIndex()));
         Time endTime = item.getEnd();
-        helper.setText(R.id.tv_end_time, String.format(mContext.getString(R.string.leave_type_time), endTime.getDate(), endTime.getWeekIndex(), AppConfig.WEEK_NAMES[endTime.getWeek()], endTime.getDayIndex()));
+        helper.setText(R.id.tv_end_time, String.format(mContext.getString(R.string.leave_type_time), endTime.getDate(), endTime.getWeekIndex(), AppConfig.weekNames[endTime.getWeek()], endTime.getDayIndex()));
         helper.setText(R.id.tv_time, item.getAddTime());
         // Status 2 and unknown values set no icon, so a recycled row keeps its previous icon.
         switch (item.getStatus()) {

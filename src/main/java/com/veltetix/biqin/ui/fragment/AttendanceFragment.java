@@ -103,7 +103,7 @@ public class AttendanceFragment extends BaseFragment {
     private void loadAttendance() {
         // The fourth argument is always -1 here. The same request is made again after every
         // successful status change, so the list and tab counts reflect the server.
-        ServiceRegistry.getInstance().getCharts().loadAttendDetails(weekIndex, week, dayIndex, -1, classId, new BaseObserver<BaseBean<AttendDetails>>(getContext()) {
+        ServiceRegistry.getInstance().getCharts().getAttendDetails(weekIndex, week, dayIndex, -1, classId, new BaseObserver<BaseBean<AttendDetails>>(getContext()) {
 
             @Override
             protected void handleSuccess(BaseBean<AttendDetails> baseBean) {

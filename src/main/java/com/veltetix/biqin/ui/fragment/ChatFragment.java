@@ -145,7 +145,7 @@ public class ChatFragment extends BaseFragment {
                     // For students, positions 0 and 1 are the fixed teacher rows and open the
                     // department screen with types 2 and 3; every other position is a student
                     // contact.
-                    if (AppConfig.userInfo.isStudent()) {
+                    if (AppConfig.currentUser.isStudent()) {
                         switch (position) {
                             case 0:
                                 args.clear();
@@ -215,7 +215,7 @@ public class ChatFragment extends BaseFragment {
         if (commonList.getRecyclerView().getItemDecorationCount() > 0) {
             commonList.getRecyclerView().removeItemDecorationAt(0);
         }
-        ServiceRegistry.getInstance().getStatistics().loadContactBook(new BaseObserver<ChatbookTeacherBean>(getContext()) {
+        ServiceRegistry.getInstance().getStatistics().getChatbook(new BaseObserver<ChatbookTeacherBean>(getContext()) {
             @Override
             protected void handleSuccess(com.veltetix.biqin.bean.ChatbookTeacherBean baseBean) {
                 commonList.clearData();

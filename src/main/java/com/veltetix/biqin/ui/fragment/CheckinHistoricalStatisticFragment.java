@@ -33,6 +33,8 @@ import com.veltetix.biqin.bean.entity.Pie;
 import com.veltetix.biqin.bean.entity.User;
 import com.veltetix.biqin.ui.activity.HistoricalAllCheckinActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinActivity;
+import com.veltetix.biqin.ui.activity.HistoricalCheckinDepartmentActivity;
+import com.veltetix.biqin.ui.activity.HistoricalCheckinTeacherActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinUncallActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCoursesCheckinActivity;
 import com.veltetix.biqin.ui.activity.MyClassDetailActivity;
@@ -433,7 +435,7 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
         // This is a full request in ascending order, to match a freshly initialised sort arrow. A
         // refresh does not reset sortAscending itself.
         requestHistory(1, -1, -1, -1, -1, "", "", historyType, 1);
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -585,7 +587,7 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                     }, mYear, mMonth, mDay);
 
                     // 设置开始日期和结束日期
-                    startDatePicker.getDatePicker().setMinDate(DateUtils.parseTimeMillis(AppConfig.termConfig.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                    startDatePicker.getDatePicker().setMinDate(DateUtils.parseTimeMillis(AppConfig.setting.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                     startDatePicker.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
                 }
 
@@ -615,7 +617,7 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                         rbNearly30.setChecked(false);
                     }, mYear, mMonth, mDay);
                     // 设置最小和最大值
-                    endDatePicker.getDatePicker().setMinDate(DateUtils.parseTimeMillis(AppConfig.termConfig.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                    endDatePicker.getDatePicker().setMinDate(DateUtils.parseTimeMillis(AppConfig.setting.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                     endDatePicker.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
                 }
                 // 弹出选择框
@@ -753,12 +755,16 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                             paramBundle.putString("params_title", buildYesterdayTitle());
                             paramBundle.putInt("params_timetype", timeType);
                             paramBundle.putInt("params_role", 0);
-                            // Course rows open the all-check-in screen with history type 20 and
-                            // course type 1, keyed by the teacher id.
+                            // 老师页面读 role、时间和老师 id；history type 20 与 course type 1 是
+                            // HistoricalAllCheckinActivity 的参数（其课程列表经“查看全部”进入）
                             paramBundle.putInt("params_history_type", 20);
                             paramBundle.putInt("params_teacher_id", attendTeacherDataToday.getId());
                             paramBundle.putInt("params_course_type", 1);
-                            openActivity(HistoricalAllCheckinActivity.class, paramBundle);
+                            // 该老师课程的旷课、迟到、早退、请假明细（role 0 按课程显示）
+                            paramBundle.putString("params_starttime", startDate);
+                            paramBundle.putString("params_endtime", endDate);
+                            putDateRangeParams();
+                            openActivity(HistoricalCheckinTeacherActivity.class, paramBundle);
                             break;
                         case 5:
                             paramBundle.putString("params_title", buildYesterdayTitle());
@@ -768,7 +774,11 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                             paramBundle.putInt("params_manager_id", attendTeacherDataToday.getId());
                             paramBundle.putInt("params_history_type", 1);
                             paramBundle.putInt("params_teacher_id", attendTeacherDataToday.getId());
-                            openActivity(HistoricalAllCheckinActivity.class, paramBundle);
+                            // 该辅导员班级的旷课、迟到、早退、请假明细（role 1 按年级显示）
+                            paramBundle.putString("params_starttime", startDate);
+                            paramBundle.putString("params_endtime", endDate);
+                            putDateRangeParams();
+                            openActivity(HistoricalCheckinTeacherActivity.class, paramBundle);
                             break;
                         case 4:
                             // 班级详情
@@ -781,12 +791,13 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                         case 3:
                             // 学院
                             paramBundle.putString("params_title", buildYesterdayTitle());
-                            // A college row sends its id under both department keys, with history
-                            // type 7.
+                            // 院系页面读 params_department；history type 7 与 params_department_id 是
+                            // HistoricalAllCheckinActivity 的参数（其班级列表经“查看全部”进入）
                             paramBundle.putInt("params_department", attendTeacherDataToday.getId());
                             paramBundle.putInt("params_history_type", 7);
                             paramBundle.putInt("params_department_id", attendTeacherDataToday.getId());
-                            openActivity(HistoricalAllCheckinActivity.class, paramBundle);
+                            // 该院系的旷课、迟到、早退、请假明细，院系 id 在 params_department 下
+                            openActivity(HistoricalCheckinDepartmentActivity.class, paramBundle);
                             break;
                         case 2:
                             // 自己负责的课

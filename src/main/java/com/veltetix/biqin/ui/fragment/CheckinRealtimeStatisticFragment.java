@@ -230,7 +230,7 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
         }
 
         // 设置刷新功能
-        refreshLayout.a((OnRefreshListener) refreshLayout -> loadData());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadData());
     }
 
     /**
@@ -240,7 +240,7 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
     private void loadData() {
         // 加载考勤数据
         loadAttendData(1, -1, -1, -1, -1);
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

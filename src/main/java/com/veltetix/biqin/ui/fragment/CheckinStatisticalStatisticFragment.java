@@ -166,7 +166,7 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
                         startDate = DateUtils.convertTime(year + "-" + (month + 1) + "-" + dayOfMonth, "yyyy-M-d", "yyyy-MM-dd");
                         ViewUtils.setText(tvStartTime, startDate);
                     }, mYear, mMonth, mDay);
-                    startDatePicker.getDatePicker().setMinDate(DateUtils.parseTime(AppConfig.loginInfo.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                    startDatePicker.getDatePicker().setMinDate(DateUtils.parseTime(AppConfig.setting.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                     startDatePicker.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
                 }
                 startDatePicker.show();
@@ -181,7 +181,7 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
                         endDate = DateUtils.convertTime(year + "-" + (month + 1) + "-" + dayOfMonth, "yyyy-M-d", "yyyy-MM-dd");
                         ViewUtils.setText(tvEndTime, endDate);
                     }, mYear, mMonth, mDay);
-                    endDatePicker.getDatePicker().setMinDate(DateUtils.parseTime(AppConfig.loginInfo.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                    endDatePicker.getDatePicker().setMinDate(DateUtils.parseTime(AppConfig.setting.getTerm().getStartDate() + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                     endDatePicker.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
                 }
                 endDatePicker.show();

@@ -14,9 +14,10 @@ import com.veltetix.biqin.ui.fragment.base.BaseFragment;
 import com.veltetix.biqin.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -77,7 +78,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
     private View emptyView = null;
     private RecyclerView.ItemDecoration itemDecoration = null;
     private BaseQuickAdapter.OnItemChildClickListener itemChildClickListener = null;
-    private e_2 refreshListener = null;
+    private OnRefreshLoadMoreListener refreshListener = null;
 
     public int getDataSize()
     {
@@ -212,7 +213,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a((d_2) refreshlayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             if (callback !=null)
             {
                 // Data is cleared before the refresh request, so the list is empty until the
@@ -223,7 +224,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
             }
         });
 
-        refreshLayout.a((b_2) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             // Pre-increment: the first load-more asks for page 2. A failed request does not roll
             // pageIndex back.
             if (callback !=null)
@@ -231,16 +232,16 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
         });
 
         if (refreshListener!=null)
-            refreshLayout.a(refreshListener);
+            refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
-        refreshLayout.c(refreshEnabled);
-        refreshLayout.f(loadMoreEnabled);
+        refreshLayout.setEnableRefresh(refreshEnabled);
+        refreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
 
     public void finishRefresh()
     {
         if (refreshLayout!=null)
-            refreshLayout.b();
+            refreshLayout.autoRefresh();
     }
 
     public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener)
@@ -257,7 +258,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
     {
         // Unlike finishRefresh, this does not null-check refreshLayout and throws if called before
         // the views are bound.
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -310,10 +311,10 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
 
         if (refreshLayout != null)
         {
-            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Refreshing)
-                refreshLayout.a();
-            if (refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b_2.Loading)
-                refreshLayout.c();
+            if (refreshLayout.getState() == RefreshState.Refreshing)
+                refreshLayout.finishRefresh();
+            if (refreshLayout.getState() == RefreshState.Loading)
+                refreshLayout.finishLoadMore();
         }
 
     }
@@ -334,7 +335,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
     }
 
 
-    public void setOnRefreshLoadMoreListener(e_2 listener)
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener)
     {
         this.refreshListener = listener;
     }
@@ -343,7 +344,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
     {
         this.refreshEnabled = false;
         if (refreshLayout!=null)
-            refreshLayout.c(refreshEnabled);
+            refreshLayout.setEnableRefresh(refreshEnabled);
     }
 
     /**
@@ -354,7 +355,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
         this.loadMoreEnabled = false;
 
         if (refreshLayout!=null)
-            refreshLayout.f(loadMoreEnabled);
+            refreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.veltetix.biqin.ui.adapter.ContactAdapter;
 import com.veltetix.biqin.ui.fragment.base.BaseFragment;
 import com.veltetix.biqin.widget.TitleView;
 
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ContactFragment extends BaseFragment
 
         // The subscription is registered through addDisposable so it can be released together with
         // the fragment.
-        addDisposable(RxBus.getInstance().toObservable(PushEvent.class).a(pushEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(PushEvent.class).subscribe(pushEvent -> {
             if (pushEvent.getType()==1)
             {
                 // Push events may arrive before initList has assigned listFragment; loadMessages
@@ -129,9 +129,9 @@ public class ContactFragment extends BaseFragment
     private void loadMessages()
     {
 
-        f_2<Message> builder = APP.getDaoSession().getMessageDao().f();
-        builder.a(MessageDao.Properties.DbFromId.a(AppSession.getUserInfo().getId()));
-        List<Message> list = builder.b();
+        QueryBuilder<Message> builder = APP.getDaoSession().getMessageDao().queryBuilder();
+        builder.where(MessageDao.Properties.DbFromId.eq(AppSession.getUserInfo().getId()));
+        List<Message> list = builder.list();
         LogUtils.logDebug(JsonUtils.toJson(list));
         listFragment.clearData();
         listFragment.addData(list);

@@ -26,7 +26,7 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.util.ViewUtils;
 import com.veltetix.biqin.widget.chart.PieChartView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class DataStudentFragment extends BaseFragment {
     protected void initView() {
         // Pull-to-refresh resets every filter back to the default query instead of repeating the
         // current one.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             resetFilter();
         });
         rgNearly.setOnCheckedChangeListener((group, checkedId) -> {
@@ -145,7 +145,7 @@ public class DataStudentFragment extends BaseFragment {
         loadStatistics();
         // Ends the pull-to-refresh animation right after the request is started, not when it
         // completes.
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -163,15 +163,15 @@ public class DataStudentFragment extends BaseFragment {
 
     /**
      * The view bound to tv_broser_class is shown only to attendance managers. Its branch reads the
-     * class from AppConfig.loginUser.
+     * class from AppConfig.currentUser.
      */
     @OnClick({R.id.tv_end_time, R.id.tv_start_time, R.id.tv_broser_class, R.id.cl_student})
     void click(View v) {
         switch (v.getId()) {
             case R.id.tv_broser_class:
                 Bundle bundle = new Bundle();
-                bundle.putString("params_title", AppConfig.loginUser.getClassName());
-                bundle.putInt("params_class_id", AppConfig.loginUser.getClassId());
+                bundle.putString("params_title", AppConfig.currentUser.getClassName());
+                bundle.putInt("params_class_id", AppConfig.currentUser.getClassId());
                 bundle.putBoolean("params_open_schedule_without_classid", false);
                 openActivity(MyClassDetailActivity.class, bundle);
                 break;

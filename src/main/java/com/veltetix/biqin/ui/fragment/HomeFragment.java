@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.w.g_2;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
@@ -42,6 +42,7 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.widget.TitleView;
 import com.veltetix.biqin.widget.banner.LocalImageHolderView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class HomeFragment extends BaseFragment {
 
         // Event type 1 reloads the application menu and type 2 reloads the notifications; other
         // types are ignored.
-        addDisposable(RxBus.getInstance().toObservable(HomeEvent.class).a((g_2<HomeEvent>) event -> {
+        addDisposable(RxBus.getInstance().toObservable(HomeEvent.class).subscribe((Consumer<HomeEvent>) event -> {
 
             if (event.getType() == 1) {
                 loadApplications();
@@ -205,20 +206,20 @@ public class HomeFragment extends BaseFragment {
 
     private void setupBanner(final List<Ad> bannerList) {
 
-        bannerView.a(new com.bigkoo.convenientbanner.holder.a_2() {
+        bannerView.setPages(new CBViewHolderCreator() {
             @Override
-            public LocalImageHolderView a(View itemView) {
+            public LocalImageHolderView createHolder(View itemView) {
 
                 return new LocalImageHolderView(getContext(), itemView);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.common_banner_item;
             }
         }, bannerList)
-                .a(new int[]{R.drawable.banner_guide_normal, R.drawable.banner_guide_selected})
-                .a((position) -> {
+                .setPageIndicator(new int[]{R.drawable.banner_guide_normal, R.drawable.banner_guide_selected})
+                .setOnItemClickListener((position) -> {
 
                     Bundle bundle = new Bundle();
                     // The link is stored under an empty key, so the web view has to read that same
@@ -227,7 +228,7 @@ public class HomeFragment extends BaseFragment {
 
                     openActivity(WebViewActivity.class, bundle);
                 })
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
     private void loadNotifications() {

@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
         // so the spinner does not track the network calls.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             updateUserInfo();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         });
         // Shows the version name prefixed with "v", for example "v1.2.0".
         mvVersion.setText("v" + AppInfo.getVersionName(getContext()));
@@ -294,7 +294,7 @@ public class MineFragment extends BaseFragment {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        ServiceRegistry.getInstance().getLessons().fetchUserInfo(new BaseObserver<BaseBean<User>>(getContext()) {
+        ServiceRegistry.getInstance().getLessons().getUserInfo(new BaseObserver<BaseBean<User>>(getContext()) {
             @Override
             protected void handleSuccess(BaseBean<User> baseBean) {
                 // Stored both in the session and in AppConfig.currentUser; other screens may read

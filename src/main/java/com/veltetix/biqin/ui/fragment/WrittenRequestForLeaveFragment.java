@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.a.w.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
@@ -42,7 +42,7 @@ public class WrittenRequestForLeaveFragment extends BaseFragment {
         loadArguments(getArguments());
         // Subscribed before initList runs, yet it dereferences listFragment. An event of type 2
         // arriving first would meet a null listFragment.
-        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).a((g_2<LeaveEvent>) leaveEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe((Consumer<LeaveEvent>) leaveEvent -> {
             // Only type 2 events reload this list, by stopping any refresh in progress.
             if(leaveEvent.getType() == 2){
                 listFragment.stopRefresh();

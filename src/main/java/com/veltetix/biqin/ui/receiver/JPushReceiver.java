@@ -33,7 +33,7 @@ import com.veltetix.biqin.ui.activity.ClassScheduleActivity;
 import com.veltetix.biqin.ui.activity.ContactMessageActivity;
 import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveDetailActivity;
 
-import f.a.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
@@ -175,10 +175,10 @@ public class JPushReceiver extends JPushMessageReceiver {
                                     boolean isUpdate = true;
                                     // Looks up the stored row for this sender under the current
                                     // user, so each local account keeps its own conversation list.
-                                    f_2<Message> queryBuilder = APP.getDaoSession().getMessageDao().f();
-                                    queryBuilder.a(MessageDao.Properties.UserId.a(chatMessage.getUserId()));
-                                    queryBuilder.a(MessageDao.Properties.DbFromId.a(AppSession.getUserInfo().getId()));
-                                    Message message = queryBuilder.c();
+                                    QueryBuilder<Message> queryBuilder = APP.getDaoSession().getMessageDao().queryBuilder();
+                                    queryBuilder.where(MessageDao.Properties.UserId.eq(chatMessage.getUserId()));
+                                    queryBuilder.where(MessageDao.Properties.DbFromId.eq(AppSession.getUserInfo().getId()));
+                                    Message message = queryBuilder.unique();
                                     // No existing row means insert; otherwise the same row is
                                     // overwritten with the latest message fields.
                                     if (message == null) {
@@ -192,9 +192,9 @@ public class JPushReceiver extends JPushMessageReceiver {
                                     message.setAddTime(chatMessage.getAddTime());
                                     message.setDbFromId(AppSession.getUserInfo().getId());
                                     if (isUpdate) {
-                                        APP.getDaoSession().getMessageDao().f(message);
+                                        APP.getDaoSession().getMessageDao().update(message);
                                     } else {
-                                        APP.getDaoSession().getMessageDao().e(message);
+                                        APP.getDaoSession().getMessageDao().insert(message);
                                     }
                                     // Tells listeners the conversation list changed after the row
                                     // is saved.

@@ -9,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import b.a.k;
-import b.a.m;
-import b.a.p;
-import b.a.u.a_2;
-import b.a.u.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.util.FileUtils;
@@ -29,7 +31,7 @@ import com.veltetix.biqin.util.imageutil.ImageLoader;
 public class SaveImageInterface implements DefaultLifecycleObserver {
 
     private Context context;
-    private a_2 disposables = null;
+    private CompositeDisposable disposables = null;
     private MediaScannerConnection mediaScanner = null;
 
     public SaveImageInterface(Context mContext) {
@@ -59,15 +61,15 @@ public class SaveImageInterface implements DefaultLifecycleObserver {
     }
 
     private void downloadImage(String url){
-        // The save runs on the scheduler passed to b(), and results are handled on the one passed
-        // to the following a(); the emitter never calls onComplete, so each subscription stays in
+        // The save runs on the scheduler passed to subscribeOn(), and results are handled on the one passed
+        // to the following observeOn(); the emitter never calls onComplete, so each subscription stays in
         // the container until onDestroy.
-        k.a( (m<String>) emitter -> emitter.onNext(ImageLoader.saveImage(context, url, FileUtils.getImageDir())))
-                .b(b.a.a0.b_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new p<String>() {
+        Observable.create( (ObservableOnSubscribe<String>) emitter -> emitter.onNext(ImageLoader.saveImage(context, url, FileUtils.getImageDir())))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // Each subscription is kept so onDestroy can drop it; a result that
                         // arrives after destruction is then not delivered to the toast or scanner.
                         addDisposable(d);
@@ -95,11 +97,11 @@ public class SaveImageInterface implements DefaultLifecycleObserver {
     /**
      * Creates the container lazily, so disposables stays null until the first save.
      */
-    public void addDisposable(b_2 disposableObserver) {
+    public void addDisposable(Disposable disposableObserver) {
         if (this.disposables == null) {
-            this.disposables = new a_2();
+            this.disposables = new CompositeDisposable();
         }
-        this.disposables.c(disposableObserver);
+        this.disposables.add(disposableObserver);
     }
 
     @Override
@@ -110,7 +112,7 @@ public class SaveImageInterface implements DefaultLifecycleObserver {
         if (disposables != null) {
             LogUtils.logDebug("清空保存图片线程");
             // Only runs when at least one save was started; otherwise disposables is still null.
-            disposables.a();
+            disposables.clear();
         }
     }
 

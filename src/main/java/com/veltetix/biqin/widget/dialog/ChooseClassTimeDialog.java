@@ -131,8 +131,8 @@ public class ChooseClassTimeDialog extends BaseDialog {
         weekRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
         weeks = new ArrayList<>();
 
-        // Reads the week count from the current user's term each time the view is built.
-        for (int i = 1; i <= AppConfig.userInfo.getTerm().getStatWeek(); i++) {
+        // Reads the week count from the term in the settings each time the view is built.
+        for (int i = 1; i <= AppConfig.setting.getTerm().getStatWeek(); i++) {
             weeks.add(new ChooseTime(i));
         }
         // Covers disabled weeks set before the view existed; setDisabledWeeks after creation

@@ -46,14 +46,14 @@ public class SearchEmptyChooseSectionDialog extends BaseBottomDialog {
 
         // Both wheels start at index 0 and use the same list, so start and end are not checked
         // against each other here.
-        wvStart.a(sections, 0);
+        wvStart.setItems(sections, 0);
         wvStart.setTextSize(14);
-        wvStart.a(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_333333));
+        wvStart.setTextColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_333333));
         wvStart.setDividerColor(getResources().getColor(R.color.color_999999));
 
-        wvEnd.a(sections, 0);
+        wvEnd.setItems(sections, 0);
         wvEnd.setTextSize(14);
-        wvEnd.a(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_333333));
+        wvEnd.setTextColor(getResources().getColor(R.color.color_999999), getResources().getColor(R.color.color_333333));
         wvEnd.setDividerColor(getResources().getColor(R.color.color_999999));
 
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());

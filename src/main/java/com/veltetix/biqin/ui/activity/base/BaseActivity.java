@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.u.a_2;
-import b.a.u.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder = null;
-    private a_2 compositeDisposable = null;
+    private CompositeDisposable compositeDisposable = null;
     protected ImmersionBar immersionBar;
 
     @Override
@@ -110,11 +110,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The container is created on first use, so screens that never subscribe never allocate one.
      */
-    public void addDisposable(b_2 disposableObserver) {
+    public void addDisposable(Disposable disposableObserver) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(disposableObserver);
+        compositeDisposable.add(disposableObserver);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (compositeDisposable != null) {
             // Disposes every added subscription on destroy. This only happens if addDisposable was
             // called at least once.
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -153,6 +153,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(layout, fragment);
         // commit is asynchronous, and it can fail if it is called after the state has been saved.
+        ft.commit();
+    }
+
+    protected void addFragment(@IdRes int layout, Fragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(layout, fragment);
         ft.commit();
     }
 

@@ -11,8 +11,8 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.u.a_2;
-import b.a.u.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 public abstract class BaseFragment extends Fragment {
 
     private Unbinder unbinder = null;
-    private a_2 disposables = null;
+    private CompositeDisposable disposables = null;
     private View rootView = null;
 
     protected ImmersionBar immersionBar;
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
         }
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -109,11 +109,11 @@ public abstract class BaseFragment extends Fragment {
      * The container is created lazily, so fragments that never subscribe allocate nothing and
      * onDestroy skips it.
      */
-    public void addDisposable(b_2 d) {
+    public void addDisposable(Disposable d) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(d);
+        disposables.add(d);
     }
 
     protected void replaceChildFragment(@IdRes int viewId, Fragment fragment) {

@@ -3,31 +3,31 @@ package com.veltetix.biqin.util.http.interceptor;
 import com.veltetix.biqin.net.download.DownloadProgress;
 import com.veltetix.biqin.net.download.ProgressResponseBody;
 
-import d.c0;
-import d.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ApkInterceptor implements u {
+public class ApkInterceptor implements Interceptor {
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        return wrapIfApk(chain.a(chain.request()));
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return wrapIfApk(chain.proceed(chain.request()));
     }
 
-    private c0 wrapIfApk(c0 originResponse) {
-        if (originResponse == null || originResponse.a() == null) return originResponse;
+    private Response wrapIfApk(Response originResponse) {
+        if (originResponse == null || originResponse.body() == null) return originResponse;
         return buildApkResponse(originResponse);
     }
 
-    private c0 buildApkResponse(c0 originResponse) {
-        String url = originResponse.u().g().toString();
-        c0.a_2 builder = originResponse.r();
+    private Response buildApkResponse(Response originResponse) {
+        String url = originResponse.request().url().toString();
+        Response.Builder builder = originResponse.newBuilder();
         String fileSuffix = url.substring(url.lastIndexOf(".") + 1);
         if (fileSuffix.equalsIgnoreCase("apk")) {
             DownloadProgress info = new DownloadProgress();
-            info.setUrl(originResponse.u().g().toString());
+            info.setUrl(originResponse.request().url().toString());
             return builder
-                    .body(new ProgressResponseBody(originResponse.a(), info))
+                    .body(new ProgressResponseBody(originResponse.body(), info))
                     .build();
         }
         else {

@@ -2,26 +2,26 @@ package com.veltetix.biqin.util.http.interceptor;
 
 import com.veltetix.biqin.app.AppConfig;
 
-import d.a0;
-import d.c0;
-import d.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class HostRewriteInterceptor implements u {
+public class HostRewriteInterceptor implements Interceptor {
     private static String[] apiPaths = new String[]{
             "SchoolList",
             "Version",
     };
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        a0.a_2 builder = chain.request().f();
-        String url = chain.request().g().toString();
-        if (StringUtils.isNotEmpty(AppConfig.schoolServer)&&!isExcludedUrl(url)) builder.url(url.replace("https://center.server.example", AppConfig.schoolServer));
-        return chain.a(builder.build());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String url = chain.request().url().toString();
+        if (StringUtils.isNotEmpty(AppConfig.schoolServer)&&!isExcludedUrl(url)) builder.url(url.replace(AppConfig.centerServer, AppConfig.schoolServer));
+        return chain.proceed(builder.build());
     }
 
     public static boolean isExcludedUrl(String url) {

@@ -1,0 +1,67 @@
+package com.veltetix.biqin.bean.entity;
+
+import java.util.List;
+
+/**
+ * 考勤统计树：院系下的专业，或年级下的课程
+ *
+ */
+public class AttendClassDataChildren {
+    private int id;
+    /**
+     * 名字
+     */
+    private String name;
+    /**
+     * 上级id
+     */
+    private int parentId;
+    /**
+     * 层级
+     */
+    private int level;
+    /**
+     * 班级
+     */
+    private List<AttendClassDataClasses> classes;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public List<AttendClassDataClasses> getClasses() {
+        return classes;
+    }
+
+    public void setClasses(List<AttendClassDataClasses> classes) {
+        this.classes = classes;
+    }
+}
