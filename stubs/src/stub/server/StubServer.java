@@ -58,14 +58,23 @@ public final class StubServer {
     /** 与应用的 JsonUtils 相同的设置，用来重算上传请求的签名 */
     private final Gson appGson = new Gson();
 
-    final SchoolData data;
+    volatile SchoolData data;
+    private final File dataFile;
     private final HttpServer server;
     private final ExecutorService executor;
     private final Map<String, SchoolApi.Endpoint> endpoints = new HashMap<>();
 
-    private StubServer(SchoolData data) throws IOException {
-        this.data = data;
+    private StubServer(File dataFile) throws IOException {
+        this.dataFile = dataFile;
+        this.data = SchoolData.load(dataFile);
         SchoolApi.register(endpoints);
+        HomeApi.register(endpoints);
+        AttendanceApi.register(endpoints);
+        StatisticsApi.register(endpoints);
+        TimetableApi.register(endpoints);
+        LeaveApi.register(endpoints);
+        NoticeApi.register(endpoints);
+        ContactApi.register(endpoints);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -83,7 +92,7 @@ public final class StubServer {
 
     public static StubServer start(String dataPath) {
         try {
-            StubServer stub = new StubServer(SchoolData.load(new File(dataPath)));
+            StubServer stub = new StubServer(new File(dataPath));
             stub.server.start();
             return stub;
         } catch (IOException e) {
@@ -99,6 +108,15 @@ public final class StubServer {
     /** 学校服务器地址（SchoolList 中的 url） */
     public String schoolUrl(String code) {
         return centerUrl() + "/school/" + code;
+    }
+
+    /** 丢掉所有改动，回到数据文件的初始状态（会话也一并清除） */
+    public void reset() {
+        try {
+            data = SchoolData.load(dataFile);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server: " + e.getMessage(), e);
+        }
     }
 
     public void stop() {

@@ -1,0 +1,132 @@
+package com.veltetix.biqin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltetix.biqin.app.AppConfig;
+import com.veltetix.biqin.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/**
+ * What the job tests share: the stub school server (started once, reset to its seed data per
+ * test), waiting for answers that arrive on the main looper, logging in through LoginActivity, and
+ * reading what a screen shows.
+ */
+public final class AppTestSupport {
+    public static final String SCHOOL = "10001";
+    public static final String PASSWORD = "123456";
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stub once and points the app's center server setting at it; returns it reset. */
+    public static StubServer freshServer() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("biqin.center", server.centerUrl());
+        }
+        AppConfig.centerServer = server.centerUrl();
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity that the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the next activity that the app starts, checks its class and creates it. */
+    public static <T extends Activity> T launchNext(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types into a text field as a user would. */
+    public static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+    }
+
+    /** Fills LoginActivity's fields and taps the login button; returns the screen. */
+    public static LoginActivity submitLogin(String school, String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_school, school);
+        type(login, R.id.et_login_account, account);
+        type(login, R.id.et_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through LoginActivity and waits until it opens the next screen. */
+    public static Intent login(String account) {
+        submitLogin(SCHOOL, account, PASSWORD);
+        Intent next = nextStarted();
+        assertNotNull(AppConfig.currentUser);
+        return next;
+    }
+
+    /** The latest toast's text, or null. */
+    public static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The texts of the visible text views in an activity's window, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String value = text.getText().toString().trim();
+            if (value.isEmpty() && text.getHint() != null) value = text.getHint().toString().trim();
+            if (!value.isEmpty()) texts.add(value);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
