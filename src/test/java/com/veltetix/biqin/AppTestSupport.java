@@ -16,9 +16,12 @@ import android.widget.TextView;
 import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.ui.activity.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +50,22 @@ public final class AppTestSupport {
         }
         AppConfig.centerServer = server.centerUrl();
         server.reset();
+        enableButterKnifeClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife's click debouncing turns clicks off in a static flag until a task on the main
+     * looper turns them on again; a test that ends before that task runs would leave them off.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */
