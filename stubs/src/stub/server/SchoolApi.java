@@ -88,6 +88,8 @@ final class SchoolApi {
         User user;
         String session = "";
         String message = "成功";
+        /** 回答中 data 以外的顶层字段（如 ChatbookTeacherBean 的 dataObj、UserMarkerBean 的 marker） */
+        final Map<String, Object> extra = new LinkedHashMap<>();
 
         Call(StubServer server, School school, JsonObject p, List<FilePart> files) {
             this.server = server;

@@ -121,8 +121,14 @@ final class SchoolData {
         int isAttendManager = 2;
         /** 学生：课表管理 */
         int isScheduleManager = 2;
+        /** 学生（班委）：通知、请假审批、测验的权限（api/ClassManagerSubmit），1 有 2 无 */
+        int isNotificationManager = 2;
+        int isLeaveManager = 2;
+        int isTestManager = 2;
         boolean locked;
         String registrationId;
+        /** 首页应用的 key（api/ApplicationUpdate 保存的顺序）；null 为按目录的 home 默认 */
+        List<String> homeApps;
 
         boolean isStudent() {
             return "student".equals(role);
@@ -151,8 +157,13 @@ final class SchoolData {
         int end;
         String room;
         int[] weeks;
+        /** 编辑课表时选的周次（api/ScheduleRuleSubmit）；不为 null 时代替 weeks */
+        List<Integer> weekIndexes;
+        /** 只有班里部分学生上的课（单号、双号、自定义）；null 为全班（选修课见 Course.studentIds） */
+        List<Integer> studentIds;
 
         boolean inWeek(int weekIndex) {
+            if (weekIndexes != null) return weekIndexes.contains(weekIndex);
             return weeks == null || (weekIndex >= weeks[0] && weekIndex <= weeks[1]);
         }
     }
@@ -198,6 +209,186 @@ final class SchoolData {
         String time;
     }
 
+    /** 教师的考勤计分规则（api/AttendScoreSubmit）：基础分，迟到、早退、请假、旷课每次扣的分 */
+    static final class ScoreRule {
+        int teacherId;
+        float base;
+        float late;
+        float leaveEarly;
+        float leave;
+        float truancy;
+    }
+
+    /** 教师给学生某门课加减的分（api/AttendScoreUpdate），同一学生同一课程累加 */
+    static final class ScoreAdjust {
+        int courseId;
+        int studentId;
+        int delta;
+    }
+
+    /**
+     * 消息中心的一条消息（api/NotificationList 的一项，即应用的 bean Message），收件人是 userId。
+     * 别的接口（请假审批、考勤预警等）用 School.notify(userId, type, targetId, title) 添加，再往 message 里放内容。
+     */
+    static final class Notification {
+        static final int LEAVE = 1;
+        static final int NOTICE = 2;
+        static final int WARNING = 3;
+        static final int SCHEDULE = 4;
+        static final int READ = 1;
+        static final int UNREAD = 2;
+
+        int id;
+        /** 收件人（用户id） */
+        int userId;
+        /** 1 请假 2 通知 3 考勤预警 4 课表（决定点开哪个页面） */
+        int type;
+        /** 请假id（type 1）或通知id（type 2） */
+        int targetId;
+        String title;
+        /** yyyy-MM-dd HH:mm */
+        String addTime;
+        /** 1 已读 2 未读 */
+        int isRead = UNREAD;
+        /**
+         * 内容，随 type 而不同：请假 duration、remark、status、start / end（Time：date、week、weekIndex、dayIndex），
+         * 通知 from（发布人姓名），考勤预警 content；课表不用
+         */
+        Map<String, Object> message = new LinkedHashMap<>();
+    }
+
+    /** 通知（api/PushMessage 发布的，或 school.json 里的系统通知） */
+    static final class Notice {
+        int id;
+        /** 发布人（用户id）；系统通知为 0 */
+        int userId;
+        String title;
+        String content;
+        /** yyyy-MM-dd HH:mm */
+        String addTime;
+        /** 图片：/uploadfiles/ 下的名字 */
+        List<String> images = new ArrayList<>();
+        /** 收到通知的学生（用户id） */
+        List<Integer> recipientIds = new ArrayList<>();
+        /** 已看过详情的收件人 */
+        List<Integer> readIds = new ArrayList<>();
+    }
+
+    /** 教师给学生加的标签 */
+    static final class StudentTag {
+        int id;
+        /** 学生（用户id） */
+        int studentId;
+        String title;
+        /** 添加的教师（用户id） */
+        int fromTeacherId;
+        /** yyyy-MM-dd HH:mm:ss */
+        String addTime;
+    }
+
+    /** 学生的备注：每个学生一条，由写它的教师修改 */
+    static final class StudentMarker {
+        /** 学生（用户id） */
+        int studentId;
+        String content;
+        /** 图片：/uploadfiles/ 下的名字，空为无 */
+        String imagePath;
+        int fromTeacherId;
+        /** yyyy-MM-dd HH:mm:ss */
+        String addTime;
+    }
+
+    /** 一条聊天消息 */
+    static final class ChatMsg {
+        int id;
+        /** 发送人（用户id） */
+        int fromId;
+        /** 收件人（用户id） */
+        int toId;
+        String content;
+        /** yyyy-MM-dd HH:mm:ss */
+        String addTime;
+    }
+
+    /** 首页轮播图（api/AdList） */
+    static final class Ad {
+        /** /uploadfiles/ 下的名字 */
+        String imagePath;
+        /** 点击打开的网页 */
+        String link;
+    }
+
+    /** 应用目录中的一项（api/ApplicationList）：key 为应用里 ActionRouter 认识的标识，url 开头的是网页 */
+    static final class AppEntry {
+        String key;
+        String title;
+        String imagePath;
+        /** 网页应用的地址 */
+        String target;
+        /** 1 应用内页面 2 网页 */
+        int type = 1;
+        /** 能用它的角色：student / teacher */
+        List<String> roles = new ArrayList<>();
+        /** 没保存过首页应用的用户默认放在首页 */
+        boolean home;
+    }
+
+    /** 请假单：审批人按顺序审批（第一个是辅导员，他也审核销假） */
+    static final class Leave {
+        static final int PENDING = 1;
+        static final int PASSED = 3;
+        static final int REJECTED = 4;
+        /** 学生撤销，或审批通过的教师撤销 */
+        static final int REVOKED = 5;
+        /** 已通过且已开始，等学生销假 */
+        static final int WAITING = 6;
+        /** 学生已申请销假，等辅导员审核 */
+        static final int REPORTING = 7;
+        /** 已销假 */
+        static final int DONE = 8;
+
+        int id;
+        int studentId;
+        /** 1 事假 2 病假 3 其他 */
+        int type;
+        int status = PENDING;
+        LeaveTime start;
+        LeaveTime end;
+        /** 天数，半天为 0.5 */
+        float duration;
+        /** 课节数 */
+        int statClass;
+        String contact;
+        String mobile;
+        String content;
+        /** 图片：/uploadfiles/ 下的名字 */
+        List<String> images = new ArrayList<>();
+        /** yyyy-MM-dd HH:mm */
+        String addTime;
+        List<LeaveApproval> approvals = new ArrayList<>();
+        /** 销假审核，未审核为 null */
+        LeaveApproval report;
+    }
+
+    /** 请假的起止：第 weekIndex 周星期 week（即 date 那天）的第 dayIndex 节 */
+    static final class LeaveTime {
+        int week;
+        int weekIndex;
+        /** yyyy-MM-dd */
+        String date;
+        int dayIndex;
+    }
+
+    /** 一位教师的审批 */
+    static final class LeaveApproval {
+        int teacherId;
+        /** 请假天数不小于它时要此人审批 */
+        float duration;
+        /** 0 未审批 2 通过 3 驳回（销假审核：6 通过 7 驳回） */
+        int status;
+        String remark = "";
+    }
+
     static final class Upload {
         final String contentType;
         final byte[] bytes;
@@ -216,6 +407,8 @@ final class SchoolData {
         int termWeeks = 20;
         /** 旷课达到多少节算预警 */
         int warningTruancy = 3;
+        /** 请假达到多少天还要院系的考勤管理教师审批 */
+        float leaveLeaderDays = 3;
         /** 每节课的时间 HH:mm-HH:mm，下标 = 节次 - 1 */
         List<String> sections = new ArrayList<>();
         List<Department> departments = new ArrayList<>();
@@ -224,12 +417,27 @@ final class SchoolData {
         List<User> users = new ArrayList<>();
         List<Lesson> timetable = new ArrayList<>();
         List<AttendRecord> attendance = new ArrayList<>();
+        /** 首页轮播图和应用目录 */
+        List<Ad> ads = new ArrayList<>();
+        List<AppEntry> applications = new ArrayList<>();
+        /** 考勤计分规则，每个教师一条 */
+        List<ScoreRule> scoreRules = new ArrayList<>();
+        /** 教师的加减分 */
+        List<ScoreAdjust> scoreAdjusts = new ArrayList<>();
         // 以下由后续接口使用
-        List<JsonObject> leaves = new ArrayList<>();
-        List<JsonObject> notices = new ArrayList<>();
-        List<JsonObject> tags = new ArrayList<>();
-        List<JsonObject> chats = new ArrayList<>();
-        List<JsonObject> notifications = new ArrayList<>();
+        /** 请假单（api/LeaveSubmit） */
+        List<Leave> leaves = new ArrayList<>();
+        /** 用户在应用里发布的通知（api/PushMessage） */
+        List<Notice> notices = new ArrayList<>();
+        /** 系统通知：学校管理员发布，不经过应用，只来自 school.json */
+        List<Notice> systemNotices = new ArrayList<>();
+        /** 学生的标签和备注（api/UserMarkerSubmit） */
+        List<StudentTag> tags = new ArrayList<>();
+        List<StudentMarker> markers = new ArrayList<>();
+        /** 聊天消息（api/ChatMsgSend） */
+        List<ChatMsg> chats = new ArrayList<>();
+        /** 消息中心的消息，见 Notification；用 notify(...) 添加 */
+        List<Notification> notifications = new ArrayList<>();
 
         transient LocalDate termStart;
         /** 上传的文件：/uploadfiles/ 下的名字 -> 内容 */
@@ -241,6 +449,30 @@ final class SchoolData {
             uploads = new LinkedHashMap<>();
             lastId = 1000;
             for (AttendRecord r : attendance) lastId = Math.max(lastId, r.id);
+            for (StudentTag t : tags) lastId = Math.max(lastId, t.id);
+            for (ChatMsg m : chats) lastId = Math.max(lastId, m.id);
+            for (Notice n : notices) lastId = Math.max(lastId, n.id);
+            for (Notice n : systemNotices) lastId = Math.max(lastId, n.id);
+            for (Notification n : notifications) lastId = Math.max(lastId, n.id);
+            for (Leave l : leaves) lastId = Math.max(lastId, l.id);
+        }
+
+        /** 给用户发一条未读的消息中心消息（时间为现在），返回它，由调用方填 message */
+        Notification notify(int userId, int type, int targetId, String title) {
+            Notification n = new Notification();
+            n.id = newId();
+            n.userId = userId;
+            n.type = type;
+            n.targetId = targetId;
+            n.title = title;
+            n.addTime = now();
+            notifications.add(n);
+            return n;
+        }
+
+        /** 现在，yyyy-MM-dd HH:mm */
+        static String now() {
+            return LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         }
 
         /** 新记录的 id */
@@ -300,12 +532,14 @@ final class SchoolData {
 
         /** 上这门排课的学生 */
         List<User> studentsOf(Lesson lesson) {
+            if (lesson.studentIds != null) return students(u -> lesson.studentIds.contains(u.id));
             if (lesson.classId > 0) return students(u -> u.classId == lesson.classId);
             Course course = course(lesson.courseId);
             return students(u -> course != null && course.studentIds.contains(u.id));
         }
 
         boolean attends(User student, Lesson lesson) {
+            if (lesson.studentIds != null) return lesson.studentIds.contains(student.id);
             if (lesson.classId > 0) return student.classId == lesson.classId;
             Course course = course(lesson.courseId);
             return course != null && course.studentIds.contains(student.id);

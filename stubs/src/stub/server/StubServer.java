@@ -224,7 +224,9 @@ public final class StubServer {
             }
             try {
                 Object result = endpoint.handler.handle(call);
-                return answer(SS_SUCCESS, call.session, call.message, result);
+                Map<String, Object> bean = answer(SS_SUCCESS, call.session, call.message, result);
+                bean.putAll(call.extra);
+                return bean;
             } catch (SchoolApi.ApiError e) {
                 return answer(e.ss, call.session, e.getMessage(), null);
             }

@@ -259,7 +259,7 @@ public class SchoolApi extends BaseApi {
      * Dates are left out when null or empty, following StringUtils.isNotEmpty. classList is left
      * out only when null, so an empty list is still sent as "classIds".
      */
-    public void getAttendStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
+    public void getAbnormalStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder().put("status",status);
         if (StringUtils.isNotEmpty(startDate)){
             builder.put("startDate",startDate);
@@ -273,7 +273,7 @@ public class SchoolApi extends BaseApi {
     }
 
     /**
-     * getDepartmentAttendRecords, getStudentAttendStats and getAttendStudentStats all post
+     * getDepartmentAttendRecords, getStudentAttendStats and getAbnormalStudentStats all post
      * api/AttendStudentStatList. The filter keys they send decide which stats come back.
      */
     public void getDepartmentAttendRecords(int status,int departmentId,BaseObserver baseSubscriber){
@@ -281,7 +281,7 @@ public class SchoolApi extends BaseApi {
         Params.Builder   builder = Params.newBuilder().put("status",status)
                 .put("departmentId",departmentId);
 
-        subscribe(apiService.listAttendStudentStatRecords(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
+        subscribe(apiService.listAttendStudentStats(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
     public void getStudentAttendStats(int status, String startDate, String endDate, int managerTeacherId, int teacherId, BaseObserver baseSubscriber){
         Params.Builder builder = Params.newBuilder().put("status",status);
@@ -297,7 +297,7 @@ public class SchoolApi extends BaseApi {
         subscribe(ApiClient.getApi().listAttendStudentStats(RequestBodies.toRequestBody(builder.getParams())),baseSubscriber);
     }
 
-    public void getAbnormalStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
+    public void getAttendStudentStats(int status,String startDate,String endDate,List<Integer> classList,BaseObserver baseSubscriber){
         // maps the status to the action code sent as "a"
         int action =1;
         // Status 1, 5, 6 and 7 map to actions 1, 2, 3 and 4. Any other status keeps the default of

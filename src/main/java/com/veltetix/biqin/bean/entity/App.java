@@ -44,6 +44,10 @@ public class App {
         return list;
     }
 
+    public List<Application> getOriginalList() {
+        return originalList;
+    }
+
     public void setList(List<Application> list) {
         this.list = list;
     }

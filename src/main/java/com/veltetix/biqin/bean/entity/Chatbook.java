@@ -1,5 +1,10 @@
 package com.veltetix.biqin.bean.entity;
 
+import com.veltetix.biqin.util.LogUtils;
+import com.veltetix.biqin.util.PinyinUtils;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 通讯录条目
  *
@@ -27,7 +32,7 @@ public class Chatbook extends BaseEntity {
      */
     private int type;
     /**
-     * 分组名，本地设置
+     * 分组名，本地设置：老师一组，学生按姓名拼音首字母（initPinyin）
      */
     private String letter;
     /**
@@ -109,10 +114,19 @@ public class Chatbook extends BaseEntity {
     }
 
     /**
-     * 设置分组名
+     * 由名字的拼音定分组名：拼音首字母（大写）；名字的拼音不以字母开头时用 otherLetter
      */
-    public void initPinyin(String letter) {
-        this.letter = letter;
+    public void initPinyin(String otherLetter) {
+        String first = "";
+        try {
+            String pinyin = PinyinUtils.getInstance().toPinyin(name == null ? "" : name);
+            if (!pinyin.isEmpty()) {
+                first = pinyin.substring(0, 1).toUpperCase();
+            }
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            LogUtils.logError(e.getMessage());
+        }
+        this.letter = first.matches("[A-Z]") ? first : otherLetter;
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a system notice's text and images; the title view is bound but not filled.
+ * Shows a system notice's title, text and images.
  */
 public class CheckSystemNoticeActivity extends BaseActivity {
 
@@ -81,6 +81,7 @@ public class CheckSystemNoticeActivity extends BaseActivity {
         if (data == null) {
             return;
         }
+        ViewUtils.setText(tvNoticeTitle, data.getTitle());
         // The sender line is always the system notice label, not a user name.
         ViewUtils.setText(tvName, getString(R.string.system_notice) + " " + data.getAddTime());
         ViewUtils.setText(tvRemarkContent, data.getContent());

@@ -183,11 +183,12 @@ public class ContactBookActivity extends BaseActivity {
                 final RecyclerView.ItemDecoration headerDecor;
                 if (baseBean.getDataObj() != null) {
                     ChatbookTeacher data = baseBean.getDataObj();
-                    // Groups are added in a fixed order: leaders, then classes, then courses. Only
-                    // the id and name are copied from each group.
+                    // Groups are added in a fixed order: leaders, then classes, then courses. The id
+                    // and name are copied from each group; leaders get type 1 for the class screen.
                     for (ChatbookClass chatbookClass : data.getLeaders()) {
                         Chatbook chatbook = new Chatbook(chatbookClass.getName(), getString(R.string.chat_group_department), R.drawable.icon_chat_class);
                         chatbook.setId(chatbookClass.getId());
+                        chatbook.setType(1);
                         contacts.add(chatbook);
                     }
                     for (ChatbookClass chatbookClass : data.getClasses()) {

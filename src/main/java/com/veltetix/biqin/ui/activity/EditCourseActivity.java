@@ -130,7 +130,9 @@ public class EditCourseActivity extends BaseActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.tv_add://添加课程
-                courseListFragment.addItem(new CourseRequest(weekIndex, classId));
+                CourseRequest addedRequest = new CourseRequest(weekIndex, classId);
+                addedRequest.setRequired(required);
+                courseListFragment.addItem(addedRequest);
                 courseListFragment.completeRefresh();
                 break;
             case R.id.tv_ok:

@@ -157,9 +157,9 @@ public class MoreActivity extends BaseActivity
             if(!editMode)
             {
                 List<String> keyList = new ArrayList<>();
-                // Rebuilds the full set of home keys from the flags on the current list, so the
-                // request replaces the saved selection rather than adding to it.
-                for (Application application : apps.get(0).getList())
+                // Rebuilds the full set of home keys from the flags on the whole list (not only the
+                // search result), so the request replaces the saved selection rather than adding to it.
+                for (Application application : apps.get(0).getOriginalList())
                 {
                     if(application.getIsHome() == 1)
                     {

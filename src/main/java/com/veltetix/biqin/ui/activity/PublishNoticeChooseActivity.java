@@ -102,9 +102,7 @@ public class PublishNoticeChooseActivity extends BaseActivity {
         }
         if (listFragment.getDataList().size() > 0) {
             listFragment.getRecyclerView().addItemDecoration(new ContactBookItemDecoration(this, position -> {
-                // Looks up the full contacts list, not the filtered one, so after filtering a
-                // header letter can come from a different row than the one shown.
-                return contacts.get(position).getLetter();
+                return ((PushItem) listFragment.getDataList().get(position)).getLetter();
             }));
         }
         listFragment.completeRefresh();

@@ -407,10 +407,10 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                             (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
-                    // The comparison uses the running section total, which at this point includes
-                    // lessons from earlier dates, not just this date's. The map lookup needs an
-                    // entry for this date's lesson count, or unboxing fails.
-                    if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
+                    // A date counts as half a day when its chosen lessons are at most half of that
+                    // date's lessons. The map lookup needs an entry for this date's lesson count,
+                    // or unboxing fails.
+                    if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
                     } else {
                         day += 1.0;
@@ -421,7 +421,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                             (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
-                    if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
+                    if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
                     } else {
                         day += 1.0;
@@ -434,7 +434,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                             (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
-                    if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
+                    if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
                     } else {
                         day += 1.0;
@@ -445,7 +445,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                             (Predicate<Schedule>) schedule -> schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
-                    if (section <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
+                    if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
                         day += 0.5;
                     } else {
                         day += 1.0;

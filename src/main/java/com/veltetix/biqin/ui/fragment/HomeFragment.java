@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadApplications() {
 
-        ServiceRegistry.getInstance().getCache().getApplications(new BaseObserver<ApplicationBean>(getContext()) {
+        ServiceRegistry.getInstance().getCache().getHomeApplications(new BaseObserver<ApplicationBean>(getContext()) {
             @Override
             protected void handleSuccess(ApplicationBean baseBean) {
 

@@ -1,0 +1,416 @@
+package com.veltetix.biqin;
+
+import static com.veltetix.biqin.AppTestSupport.PASSWORD;
+import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.launchNext;
+import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltetix.biqin.bean.entity.BasePop;
+import com.veltetix.biqin.ui.activity.GuideActivity;
+import com.veltetix.biqin.ui.activity.MainActivity;
+import com.veltetix.biqin.ui.activity.CheckinUnusualActivity;
+import com.veltetix.biqin.ui.activity.ClassNameActivity;
+import com.veltetix.biqin.ui.activity.HistoricalCheckinActivity;
+import com.veltetix.biqin.ui.activity.HistoricalCheckinDepartmentActivity;
+import com.veltetix.biqin.ui.activity.TodayCheckinActivity;
+import com.veltetix.biqin.ui.activity.TodayCheckinCourseClassActivity;
+import com.veltetix.biqin.ui.activity.TodayCheckinDetailActivity;
+import com.veltetix.biqin.ui.fragment.CheckinHistoricalStatisticFragment;
+import com.veltetix.biqin.ui.fragment.CheckinRealtimeStatisticFragment;
+import com.veltetix.biqin.ui.fragment.HistoricalCheckinDepartmentFragment;
+import com.veltetix.biqin.ui.fragment.HistoricalCheckinFragment;
+import com.veltetix.biqin.ui.fragment.CheckinUnusualFragment;
+import com.veltetix.biqin.ui.fragment.ClassNameFragment;
+import com.veltetix.biqin.ui.fragment.CommonListFragment;
+import com.veltetix.biqin.ui.fragment.TodayCheckinDetailFragment;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StatisticsServerState;
+import stub.server.StubServer;
+
+/**
+ * The check-in statistics jobs S1–S9 through the app's own screens against the stub server, whose
+ * figures come from the attendance records a test puts in (StatisticsServerState) on lessons of
+ * class 1 (软件2201班: 张明 = student, 李华 = monitor, 王芳 = nopass; counsellor 陈老师 = teacher,
+ * department 信息工程学院 like 周主任 = leader).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobsTest {
+    private static final int CLASS_1 = 1;
+    private static final int COURSE_PROGRAMMING = 3;
+    private static final int CHEN = 11;
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = freshServer();
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    /**
+     * S1: a lesson of class 1 today, every section called (张明 truant, 李华 present, 王芳 late): the
+     * leader's Data tab shows the head counts of the current section; the department popup filters
+     * them.
+     */
+    @Test
+    public void s1_realtimeTodayShowsHeadCountsAndFiltersByDepartment() {
+        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL,
+                "nopass", StatisticsServerState.LATE);
+        MainActivity main = loginToMain("leader");
+        CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
+        waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
+        assertEquals("2", text(realtime, R.id.tv_realtime_attendance_people));
+        assertEquals("1", text(realtime, R.id.tv_realtime_late_people));
+        assertEquals("33.3%", text(realtime, R.id.tv_realtime_attendance_rate));
+
+        realtime.getView().findViewById(R.id.tv_realtime_type).performClick();
+        choosePopup("外国语学院");
+        waitUntil("the other department's figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("0"));
+        assertEquals("--%", text(realtime, R.id.tv_realtime_attendance_rate));
+    }
+
+    /**
+     * S2: from the realtime panel, the unusual list (truant tab) names 张明 in the current section,
+     * and the class list's "called" tab shows class 1's lesson with its rate.
+     */
+    @Test
+    public void s2_drillIntoTheSectionListsTheTruantStudentAndTheCalledClass() {
+        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL);
+        MainActivity main = loginToMain("leader");
+        CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
+        waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
+
+        realtime.getView().findViewById(R.id.cl_checkin_unusual).performClick();
+        CheckinUnusualActivity unusual = launchNext(CheckinUnusualActivity.class);
+        RecyclerView truants = list(unusual, f -> f instanceof CheckinUnusualFragment && f.getArguments().getInt("params_type") == 0);
+        waitUntil("the truant list", () -> rowTexts(truants).contains("张明"));
+        assertTrue(rowTexts(truants).toString(), rowTexts(truants).containsAll(Arrays.asList("软件2201班", "陈老师")));
+        assertFalse(rowTexts(truants).contains("李华"));
+
+        realtime.getView().findViewById(R.id.cl_class_name).performClick();
+        ClassNameActivity classes = launchNext(ClassNameActivity.class);
+        RecyclerView called = list(classes, f -> f instanceof ClassNameFragment && f.getArguments().getInt("params_type") == 1);
+        waitUntil("the called classes", () -> rowTexts(called).contains("软件2201班"));
+        assertTrue(rowTexts(called).toString(), rowTexts(called).containsAll(Arrays.asList("考勤员：李华 辅导员：陈老师", "50.0%")));
+    }
+
+    /**
+     * S3: the leader ranks today's course teachers, then drills 陈老师 → his course 程序设计基础 →
+     * its classes → the truant tab of that course's records today.
+     */
+    @Test
+    public void s3_todaysRankingDrillsFromTeacherToCourseToClassToRecords() {
+        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL);
+        MainActivity main = loginToMain("leader");
+        CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
+        waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
+        realtime.getView().findViewById(R.id.tv_checkin_section).performClick();
+        choosePopup("任课老师");
+        shadowOf(Looper.getMainLooper()).idle();
+        realtime.getView().findViewById(R.id.tv_checkin_view_all).performClick();
+
+        TodayCheckinActivity teachers = launchNext(TodayCheckinActivity.class);
+        RecyclerView teacherRows = list(teachers, f -> f instanceof CommonListFragment);
+        waitUntil("the teachers", () -> rowTexts(teacherRows).contains("陈老师"));
+        assertTrue(rowTexts(teacherRows).toString(), rowTexts(teacherRows).contains("50.0%"));
+        clickRow(teacherRows, "陈老师");
+
+        TodayCheckinActivity courses = launchNext(TodayCheckinActivity.class);
+        RecyclerView courseRows = list(courses, f -> f instanceof CommonListFragment);
+        waitUntil("陈老师's courses", () -> rowTexts(courseRows).contains("程序设计基础"));
+        clickRow(courseRows, "程序设计基础");
+
+        TodayCheckinCourseClassActivity classes = launchNext(TodayCheckinCourseClassActivity.class);
+        RecyclerView classRows = list(classes, f -> f instanceof CommonListFragment);
+        waitUntil("the course's classes", () -> rowTexts(classRows).contains("软件2201班"));
+        clickRow(classRows, "软件2201班");
+
+        TodayCheckinDetailActivity detail = launchNext(TodayCheckinDetailActivity.class);
+        RecyclerView truants = list(detail, f -> f instanceof TodayCheckinDetailFragment && f.getArguments().getInt("params_type") == 0);
+        waitUntil("the truant records", () -> rowTexts(truants).contains("张明"));
+        assertFalse(rowTexts(truants).contains("李华"));
+    }
+
+    /**
+     * S4: calls of yesterday (张明 truant, 李华 and 王芳 present) and of ten days ago (张明 truant): the
+     * history page's pie counts the term up to yesterday; its truant line leads to the students'
+     * section counts, and the department ranking to that department's truant students.
+     */
+    @Test
+    public void s4_historyPieCountsTheTermAndDrillsToStudentsAndDepartments() {
+        pastCalls();
+        MainActivity main = loginToMain("leader");
+        CheckinHistoricalStatisticFragment history = dataPage(main, CheckinHistoricalStatisticFragment.class);
+        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
+        assertEquals("正常 2人次（50.0%）", text(history, R.id.tv_normal));
+
+        history.getView().findViewById(R.id.tv_truant).performClick();
+        HistoricalCheckinActivity truants = launchNext(HistoricalCheckinActivity.class);
+        RecyclerView truantRows = list(truants, f -> f instanceof HistoricalCheckinFragment && f.getArguments().getInt("params_status") == 0);
+        waitUntil("the truant students", () -> rowTexts(truantRows).contains("张明"));
+        assertTrue(rowTexts(truantRows).toString(), rowTexts(truantRows).containsAll(Arrays.asList("2022010101", "2节")));
+
+        RecyclerView ranking = history.getView().findViewById(R.id.rv_checkin);
+        waitUntil("the department ranking", () -> rowTexts(ranking).contains("信息工程学院(3人)"));
+        assertTrue(rowTexts(ranking).toString(), rowTexts(ranking).contains("50.0%"));
+        clickRow(ranking, "信息工程学院(3人)");
+        HistoricalCheckinDepartmentActivity department = launchNext(HistoricalCheckinDepartmentActivity.class);
+        RecyclerView departmentRows = list(department, f -> f instanceof HistoricalCheckinDepartmentFragment && f.getArguments().getInt("params_status") == 0);
+        waitUntil("the department's truant students", () -> rowTexts(departmentRows).contains("张明"));
+        assertTrue(rowTexts(departmentRows).toString(), rowTexts(departmentRows).containsAll(Arrays.asList("软件2201班", "2节")));
+    }
+
+    // ------------------------------------------------------------------ the rules
+
+    /**
+     * The history page's time choice: "near 7 days" and "near 30 days" ask for the days before today
+     * (the call of ten days ago only in the second), a chosen range is posted as its two dates, and
+     * the truant list opened from it asks for the same range.
+     */
+    @Test
+    public void historyTimeChoiceSetsTheRangeOfThePieAndOfTheDetailList() {
+        pastCalls();
+        MainActivity main = loginToMain("leader");
+        CheckinHistoricalStatisticFragment history = dataPage(main, CheckinHistoricalStatisticFragment.class);
+        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
+
+        press(history.getView().findViewById(R.id.rb_nearly_7));
+        waitUntil("the last 7 days", () -> text(history, R.id.tv_truant).equals("旷课 1人次（33.3%）"));
+        press(history.getView().findViewById(R.id.rb_nearly_30));
+        waitUntil("the last 30 days", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
+
+        LocalDate tenDaysAgo = LocalDate.now().minusDays(10);
+        history.getView().findViewById(R.id.tv_start_time).performClick();
+        pickDate(tenDaysAgo);
+        assertEquals("旷课 2人次（50.0%）", text(history, R.id.tv_truant));
+        history.getView().findViewById(R.id.tv_end_time).performClick();
+        pickDate(tenDaysAgo);
+        waitUntil("the chosen day", () -> text(history, R.id.tv_truant).equals("旷课 1人次（100.0%）"));
+        assertFalse(((RadioButton) history.getView().findViewById(R.id.rb_nearly_30)).isChecked());
+
+        history.getView().findViewById(R.id.tv_truant).performClick();
+        Intent next = nextStarted();
+        assertEquals(4, next.getIntExtra("params_timetype", 0));
+        assertEquals(tenDaysAgo.toString(), next.getStringExtra("params_starttime"));
+        assertEquals(tenDaysAgo.toString(), next.getStringExtra("params_endtime"));
+        HistoricalCheckinActivity truants = Robolectric.buildActivity(HistoricalCheckinActivity.class, next).setup().get();
+        RecyclerView rows = list(truants, f -> f instanceof HistoricalCheckinFragment && f.getArguments().getInt("params_status") == 0);
+        waitUntil("the truant students of that day", () -> rowTexts(rows).contains("1节"));
+    }
+
+    // ------------------------------------------------------------------ seeding
+
+    /** Yesterday: 张明 truant, 李华 and 王芳 present; ten days ago: 张明 truant (both class 1). */
+    private void pastCalls() {
+        int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
+        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
+        StatisticsServerState.record(server, yesterday, "monitor", StatisticsServerState.NORMAL);
+        StatisticsServerState.record(server, yesterday, "nopass", StatisticsServerState.NORMAL);
+        int tenDaysAgo = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(10), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
+        StatisticsServerState.record(server, tenDaysAgo, "student", StatisticsServerState.TRUANCY);
+    }
+
+    /** Class 1's lesson (程序设计基础, 陈老师) today, in all eight sections; returns its first section's id. */
+    private int todayLesson() {
+        return StatisticsServerState.lessonOn(server, LocalDate.now(), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 8);
+    }
+
+    /** The same statuses in every section of the lesson: account, status, account, status... */
+    private void callEverySection(int firstSection, Object... statuses) {
+        for (int section = 0; section < 8; section++) {
+            for (int i = 0; i < statuses.length; i += 2) {
+                StatisticsServerState.record(server, firstSection + section, (String) statuses[i], (Integer) statuses[i + 1]);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ screens
+
+    private static MainActivity loginToMain(String account) {
+        submitLogin(SCHOOL, account, PASSWORD);
+        Intent next = nextStarted();
+        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            guide.findViewById(R.id.btn_enter).performClick();
+            next = nextStarted();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the home screen starts on its own is not part of these jobs
+        }
+        return main;
+    }
+
+    /** Taps the Data tab and returns its page of that class once its view exists. */
+    private static <T extends Fragment> T dataPage(MainActivity main, Class<T> type) {
+        ((RadioGroup) main.findViewById(R.id.tab_menu)).check(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(main, type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitUntil(type.getSimpleName(), () -> {
+            found.clear();
+            find(activity.getSupportFragmentManager(), type, found);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    private static <T extends Fragment> void find(FragmentManager manager, Class<T> type, List<T> found) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) found.add(type.cast(f));
+            if (f.isAdded()) find(f.getChildFragmentManager(), type, found);
+        }
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A radio button as a finger presses it (the history page reacts only to pressed buttons). */
+    private static void press(RadioButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the date in the date picker dialog that is showing and taps OK. */
+    private static void pickDate(LocalDate date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry of the select popup that is showing. */
+    private static void choosePopup(String name) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.title_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((BasePop) list.getAdapter().getItem(i)).getName().equals(name)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup entry " + name);
+    }
+
+    /** The list (CommonListFragment) inside the screen's fragment that matches. */
+    private static RecyclerView list(FragmentActivity activity, Predicate<Fragment> host) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil("the list", () -> {
+            found[0] = findList(activity.getSupportFragmentManager(), host, false);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView findList(FragmentManager manager, Predicate<Fragment> host, boolean inHost) {
+        for (Fragment f : manager.getFragments()) {
+            if (f.getView() == null) continue;
+            boolean matches = inHost || host.test(f);
+            if (matches && f instanceof CommonListFragment && ((CommonListFragment) f).getRecyclerView() != null) {
+                return ((CommonListFragment) f).getRecyclerView();
+            }
+            RecyclerView inner = findList(f.getChildFragmentManager(), host, matches);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows exist as views. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts shown in a list's rows, in order. */
+    private static List<String> rowTexts(RecyclerView list) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
+        return texts;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(RecyclerView list, String shown) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(shown)) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + shown + ": " + rowTexts(list));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            String value = ((TextView) view).getText().toString().trim();
+            if (!value.isEmpty()) texts.add(value);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
