@@ -273,8 +273,8 @@ final class AttendanceApi {
     // ------------------------------------------------------------------ 考勤记录
 
     /**
-     * status（应用的状态码）、pa 页（从 1 起）、li 每页条数；studentId 某个学生（学生只看自己的），
-     * courseId 某门课。不传 studentId 时，学生是自己的记录，教师是能修改的记录。最近的在前。
+     * status（应用的状态码）、pa 页（从 1 起）、li 每页条数；studentId 某个学生，courseId 某门课。
+     * 不传 studentId 时，学生是自己的记录，教师是能修改的记录。最近的在前。
      */
     static Object attendRecordList(Call c) {
         School school = c.school;
@@ -283,7 +283,7 @@ final class AttendanceApi {
         int studentId = c.getInt("studentId", -1);
         int courseId = c.getInt("courseId", -1);
         boolean oneStudent = studentId != -1 || user.isStudent();
-        if (user.isStudent()) studentId = user.id;
+        if (studentId == -1) studentId = user.id;
         int sid = studentId;
         Predicate<AttendRecord> whose = oneStudent ? r -> r.studentId == sid : r -> canCorrect(school, user, r);
         List<Object[]> rows = new ArrayList<>();

@@ -406,6 +406,7 @@ final class StatisticsApi {
             m.put("id", g.id);
             m.put("name", g.name);
             m.put("type", type);
+            m.put("historyType", type);
             m.put("status", occ.isEmpty() ? 1 : anyCalled ? 3 : 2);
             m.put("statStudent", (occ.isEmpty() ? studentIds(school, occurrences(school, g.lessons, o -> true)) : studentIds(school, occ)).size());
             putStats(m, recs);
@@ -424,6 +425,7 @@ final class StatisticsApi {
             m.put("id", g.id);
             m.put("name", g.name);
             m.put("type", type);
+            m.put("historyType", type);
             m.put("status", recs.isEmpty() ? 2 : 3);
             m.put("statStudent", studentIds(school, occurrences(school, g.lessons, o -> true)).size());
             putStats(m, recs);

@@ -338,10 +338,10 @@ final class TimetableApi {
             }
         }
 
-        // 写入
-        school.timetable.removeIf(l -> removeIds.contains(l.id));
+        // 写入；新排课的 id 不重用删掉的（旧的考勤记录按 id 找排课）
         int nextLessonId = 0;
         for (Lesson l : school.timetable) nextLessonId = Math.max(nextLessonId, l.id);
+        school.timetable.removeIf(l -> removeIds.contains(l.id));
         int nextCourseId = 0;
         for (Course cs : school.courses) nextCourseId = Math.max(nextCourseId, cs.id);
         for (int i = 0; i < updated.size(); i++) {
@@ -438,7 +438,7 @@ final class TimetableApi {
     // ------------------------------------------------------------------ 课程与班级的考勤
 
     /** 这些排课在学期里的节数、已上完的节数，和这些学生在其中的考勤（AttendCourse / AttendClass 的统计字段） */
-    private static void putStats(School school, Map<String, Object> m, Predicate<Lesson> lessons, Predicate<User> students) {
+    private static List<AttendRecord> putStats(School school, Map<String, Object> m, Predicate<Lesson> lessons, Predicate<User> students) {
         int sections = 0;
         int finished = 0;
         for (Occurrence o : school.occurrences(lessons, 0)) {
@@ -459,12 +459,31 @@ final class TimetableApi {
         m.put("statLate", School.count(records, AttendRecord.LATE));
         m.put("statLeaveEarly", School.count(records, AttendRecord.LEAVE_EARLY));
         m.put("statLeave", School.count(records, AttendRecord.LEAVE));
+        return records;
     }
 
     /**
-     * a=1 一个学生（studentId，默认自己）上的课，统计只算他的记录；a=2 一位教师（teacherId，默认自己；学生为
-     * 自己上的课）教的课，统计算全部学生；可选 type 1 必修 2 选修。每门课一项（AttendCourse，也带
-     * AttendTeacherDataToday 的 statStudent、statNormal）。
+     * 一个学生一门课的分数，算法同 AttendanceApi：任课教师的计分规则（没有时各项为 0）的基础分减去各状态的扣分
+     * （四舍五入），再加上教师给的加减分
+     */
+    private static int score(School school, int teacherId, int courseId, int studentId, List<AttendRecord> records) {
+        SchoolData.ScoreRule rule = new SchoolData.ScoreRule();
+        for (SchoolData.ScoreRule r : school.scoreRules) if (r.teacherId == teacherId) rule = r;
+        int score = Math.round(rule.base
+                - rule.late * School.count(records, AttendRecord.LATE)
+                - rule.leaveEarly * School.count(records, AttendRecord.LEAVE_EARLY)
+                - rule.leave * School.count(records, AttendRecord.LEAVE)
+                - rule.truancy * School.count(records, AttendRecord.TRUANCY));
+        for (SchoolData.ScoreAdjust a : school.scoreAdjusts) {
+            if (a.courseId == courseId && a.studentId == studentId) score += a.delta;
+        }
+        return score;
+    }
+
+    /**
+     * a=1 一个学生（studentId，默认自己）上的课，统计只算他的记录，score 是他的分数；a=2 一位教师（teacherId，
+     * 默认自己；学生为自己上的课）教的课，统计算全部学生，没有分数（score -1）；可选 type 1 必修 2 选修。
+     * 每门课一项（AttendCourse，也带 AttendTeacherDataToday 的 statStudent、statNormal）。
      */
     static Object attendCourseList(Call c) {
         School school = c.school;
@@ -473,11 +492,13 @@ final class TimetableApi {
         int type = c.getInt("type", -1);
         Predicate<Lesson> scope;
         Predicate<User> students;
+        User student = null;
         if (action == 1) {
-            User student = school.user(c.getInt("studentId", user.id));
+            student = school.user(c.getInt("studentId", user.id));
             if (student == null || !student.isStudent()) throw new ApiError("学生不存在");
-            scope = l -> school.attends(student, l);
-            students = s -> s.id == student.id;
+            User s0 = student;
+            scope = l -> school.attends(s0, l);
+            students = s -> s.id == s0.id;
         } else if (action == 2) {
             int teacherId = c.getInt("teacherId", user.isStudent() ? -1 : user.id);
             scope = teacherId == -1 ? l -> school.attends(user, l) : l -> l.teacherId == teacherId;
@@ -502,7 +523,8 @@ final class TimetableApi {
             m.put("teacherId", taught.get(0).teacherId);
             m.put("hasManager", course.managerId > 0 ? 1 : 2);
             m.put("statStudent", taughtStudents.size());
-            putStats(school, m, lessons, students);
+            List<AttendRecord> records = putStats(school, m, lessons, students);
+            m.put("score", student == null ? -1 : score(school, taught.get(0).teacherId, course.id, student.id, records));
             list.add(m);
         }
         return list;

@@ -50,7 +50,7 @@ public final class LeaveServerState {
         }
     }
 
-    /** "student|status|duration|lessons|approver:status:remark,…" */
+    /** "student|type|status|days|lessons|images|approver:status:remark,…" */
     public static String describe(StubServer server, String school, int id) {
         synchronized (server.data) {
             SchoolData.School s = server.data.school(school);
@@ -60,8 +60,8 @@ public final class LeaveServerState {
                 for (SchoolData.LeaveApproval a : l.approvals) {
                     approvals.add(s.userName(a.teacherId) + ":" + a.status + ":" + a.remark);
                 }
-                return s.userName(l.studentId) + "|" + l.status + "|" + l.duration + "|" + l.statClass + "|"
-                        + String.join(",", approvals);
+                return s.userName(l.studentId) + "|" + l.type + "|" + l.status + "|" + l.duration + "|" + l.statClass
+                        + "|" + l.images.size() + "|" + String.join(",", approvals);
             }
             return null;
         }

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -250,7 +251,7 @@ public class AttendanceJobsTest {
         clickRow(section1.getView().findViewById(R.id.rv_student), "张明");
         chooseFromList("旷课");
         waitUntil("section 1 reloaded", () -> tabTexts(section1).contains("旷课(1)"));
-        ViewPagerHolder.select(attendance, 1);
+        selectPage(attendance, 1);
         clickRow(section2.getView().findViewById(R.id.rv_student), "李华");
         chooseFromList("早退");
         waitUntil("section 2 reloaded", () -> tabTexts(section2).contains("早退(1)"));
@@ -543,10 +544,8 @@ public class AttendanceJobsTest {
     }
 
     /** Swipes the section pager to a page. */
-    private static final class ViewPagerHolder {
-        static void select(Activity activity, int index) {
-            ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(index);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void selectPage(Activity activity, int index) {
+        ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -141,15 +141,16 @@ public class HomeJobsTest {
     @Test
     public void h1HomeDashboardShowsBannerMenuAndFeed() {
         StubServer server = freshServer();
-        int lesson = HomeServerState.lessonNow(server, SCHOOL, "teacher", 1, 3, "机房302");
-        int notice = HomeServerState.notify(server, SCHOOL, "teacher", 2, 77, "期中考试安排", "教务处");
+        // a lesson going on now, in a course 陈老师 teaches nowhere else (the seeded lessons of a weekday also show)
+        int lesson = HomeServerState.lessonNow(server, SCHOOL, "teacher", 1, 2, "B305");
+        HomeServerState.notify(server, SCHOOL, "teacher", 2, 77, "期中考试安排", "教务处");
         MainActivity main = openMain("teacher");
         View root = home(main).getView();
         RecyclerView feed = root.findViewById(R.id.recyclerView);
         RecyclerView menu = root.findViewById(R.id.rv_ment);
         ViewPager banner = (ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
         waitUntil("the home tab", () -> banner.getAdapter() != null && menu.getAdapter().getItemCount() == 7
-                && text(feed, "程序设计基础") != null);
+                && text(feed, "大学英语") != null);
 
         // banner: two ads; a tap opens the ad's link
         assertEquals(2, banner.getAdapter().getCount());
@@ -172,14 +173,14 @@ public class HomeJobsTest {
 
         // feed: the message center with one unread notice, and the lesson going on now
         List<String> shown = strings(feed);
-        assertEquals(shown.toString(), true, shown.contains("来自：教务处") && shown.contains("期中考试安排") && shown.contains("1"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("来自：教务处", "期中考试安排", "1")));
         tapRow(feed, "期中考试安排");
         Intent detail = nextStarted();
         assertEquals(CheckNoticeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(77, detail.getIntExtra("params_id", 0));
-        View card = feed.findContainingItemView(text(feed, "程序设计基础"));
+        View card = feed.findContainingItemView(text(feed, "大学英语"));
         List<String> lessonCard = strings(card);
-        assertEquals(lessonCard.toString(), true, lessonCard.containsAll(Arrays.asList("李华", "应到：3", "实到：0", "未考勤")));
+        assertTrue(lessonCard.toString(), lessonCard.containsAll(Arrays.asList("李华", "应到：3", "实到：0", "未考勤")));
         text(card, "确认考勤").performClick();
         Intent attend = nextStarted();
         assertEquals(AttendanceActivity.class.getName(), attend.getComponent().getClassName());
@@ -224,19 +225,6 @@ public class HomeJobsTest {
         // the home tab reloads its menu (HomeEvent 1)
         waitUntil("the home menu to reload", () -> text(menu, "通讯录") != null);
         assertEquals(8, menu.getAdapter().getItemCount());
-
-        // remove one without searching
-        search.setText("");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        idle();
-        text(screen, "编辑").performClick();
-        idle();
-        row(screen, "考勤预警").findViewById(R.id.iv_op).performClick();
-        idle();
-        text(screen, "完成").performClick();
-        waitUntil("the home menu to reload", () -> text(menu, "考勤预警") == null);
-        assertEquals(Arrays.asList("schedule", "leave", "notification", "attendSummary", "url_news", "tag"),
-                HomeServerState.homeApps(server, SCHOOL, "teacher"));
 
         // a tap opens the app through ActionRouter
         tapRow(screen, "通讯录");

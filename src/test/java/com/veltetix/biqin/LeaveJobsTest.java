@@ -4,7 +4,6 @@ import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
-import static com.veltetix.biqin.AppTestSupport.launchNext;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
 import static com.veltetix.biqin.AppTestSupport.submitLogin;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
@@ -55,12 +54,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,11 +78,20 @@ import stub.server.StubServer;
 public class LeaveJobsTest {
     private StubServer server;
 
+    /** The screens this test created, destroyed after it so that none of them reacts during a later test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void setUp() {
         server = freshServer();
         AppConfig.schedules = null;
         AppConfig.setting = null;
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -91,7 +101,7 @@ public class LeaveJobsTest {
     public void studentSubmitsALeaveWithAPhoto() throws IOException {
         WrittenRequestForLeaveActivity mine = open(started("student"), WrittenRequestForLeaveActivity.class);
         click(mine.findViewById(R.id.tv_right));
-        WrittenRequestForLeaveRequestActivity form = launchNext(WrittenRequestForLeaveRequestActivity.class);
+        WrittenRequestForLeaveRequestActivity form = next(WrittenRequestForLeaveRequestActivity.class);
         View submit = form.findViewById(R.id.tv_submit);
         click(submit);
         assertEquals("请选择请假类型", lastToast());
@@ -102,7 +112,7 @@ public class LeaveJobsTest {
         assertEquals("请选择请假课程", lastToast());
 
         click(form.findViewById(R.id.mv_class));
-        ChooseLeaveClassActivity choose = launchNext(ChooseLeaveClassActivity.class);
+        ChooseLeaveClassActivity choose = next(ChooseLeaveClassActivity.class);
         waitUntil("this week's lessons", () -> cell(choose, 4, "高等数学") != null);
         click(choose.findViewById(R.id.tv_submit));
         assertEquals("请选择请假节次", lastToast());
@@ -135,7 +145,7 @@ public class LeaveJobsTest {
         click(submit);
         waitUntil("the leave to be submitted", form::isFinishing);
         assertEquals("提交成功", lastToast());
-        assertEquals(Collections.singletonList("张明|1|1.5|4|陈老师:0:"), LeaveServerState.all(server, SCHOOL));
+        assertEquals(Collections.singletonList("张明|2|1|1.5|4|1|陈老师:0:"), LeaveServerState.all(server, SCHOOL));
     }
 
     /** L2: the student's list; a pending leave is revoked, a begun one reported back; its photo opens. */
@@ -152,16 +162,16 @@ public class LeaveJobsTest {
         assertEquals(LeaveServerState.date(server, SCHOOL, 6, 2) + " 第6周 周二 第3节", text(row(list, 0), R.id.tv_start_time));
 
         click(row(list, 0));
-        WrittenRequestForLeaveDetailActivity detail = launchNext(WrittenRequestForLeaveDetailActivity.class);
+        WrittenRequestForLeaveDetailActivity detail = next(WrittenRequestForLeaveDetailActivity.class);
         waitUntil("the pending leave", () -> "撤销".equals(offered(detail)));
         click(detail.findViewById(R.id.tv_revocation));
         waitUntil("the revoke", detail::isFinishing);
         assertEquals("操作成功", lastToast());
-        assertTrue(LeaveServerState.describe(server, SCHOOL, pending).startsWith("张明|5|"));
+        assertTrue(LeaveServerState.describe(server, SCHOOL, pending).startsWith("张明|1|5|"));
         waitUntil("my list to reload", () -> list.getAdapter().getItemCount() == 2);
 
         click(row(list, 1));
-        WrittenRequestForLeaveDetailActivity begunDetail = launchNext(WrittenRequestForLeaveDetailActivity.class);
+        WrittenRequestForLeaveDetailActivity begunDetail = next(WrittenRequestForLeaveDetailActivity.class);
         waitUntil("the begun leave", () -> "申请销假".equals(offered(begunDetail)));
         RecyclerView photos = begunDetail.findViewById(R.id.recyclerView);
         click(row(photos, 0));
@@ -172,7 +182,7 @@ public class LeaveJobsTest {
 
         click(begunDetail.findViewById(R.id.tv_revocation));
         waitUntil("the report back", begunDetail::isFinishing);
-        assertTrue(LeaveServerState.describe(server, SCHOOL, begun).startsWith("张明|7|"));
+        assertTrue(LeaveServerState.describe(server, SCHOOL, begun).startsWith("张明|1|7|"));
     }
 
     /** L3: the class teacher finds a leave by searching, passes it with a remark, then cancels it; the tabs follow. */
@@ -189,26 +199,26 @@ public class LeaveJobsTest {
         assertEquals("软件2201班 张明申请请假\n事假（1天）", text(row(pending, 0), R.id.tv_content));
 
         click(row(pending, 0));
-        WrittenRequestForLeaveDetailActivity detail = launchNext(WrittenRequestForLeaveDetailActivity.class);
+        WrittenRequestForLeaveDetailActivity detail = next(WrittenRequestForLeaveDetailActivity.class);
         waitUntil("the leave", () -> "通过/驳回".equals(offered(detail)));
         click(detail.findViewById(R.id.tv_pass));
         Dialog remark = dialogWith(R.id.et_content);
         ((EditText) remark.findViewById(R.id.et_content)).setText("注意身体");
         click(remark.findViewById(R.id.tv_submit));
         waitUntil("the pass", detail::isFinishing);
-        assertEquals("张明|3|1.0|2|陈老师:2:注意身体", LeaveServerState.describe(server, SCHOOL, leave));
+        assertEquals("张明|1|3|1.0|2|0|陈老师:2:注意身体", LeaveServerState.describe(server, SCHOOL, leave));
         waitUntil("the pending tab to refresh", () -> pending.getAdapter().getItemCount() == 0);
 
         RecyclerView passed = tab(leader, 2);
         waitUntil("the passed tab", () -> passed.getAdapter().getItemCount() == 1);
         click(row(passed, 0));
-        WrittenRequestForLeaveDetailActivity again = launchNext(WrittenRequestForLeaveDetailActivity.class);
+        WrittenRequestForLeaveDetailActivity again = next(WrittenRequestForLeaveDetailActivity.class);
         waitUntil("the passed leave", () -> "撤销".equals(offered(again)));
         assertEquals("陈老师:注意身体", text(again, R.id.tv_message).trim());
         click(again.findViewById(R.id.tv_revocation));
         click(dialogWith(R.id.submit).findViewById(R.id.submit));
         waitUntil("the cancel", again::isFinishing);
-        assertTrue(LeaveServerState.describe(server, SCHOOL, leave).startsWith("张明|5|"));
+        assertTrue(LeaveServerState.describe(server, SCHOOL, leave).startsWith("张明|1|5|"));
         waitUntil("the passed tab to refresh", () -> passed.getAdapter().getItemCount() == 0);
         RecyclerView ended = tab(leader, 1);
         waitUntil("the ended tab", () -> ended.getAdapter().getItemCount() == 1);
@@ -225,7 +235,7 @@ public class LeaveJobsTest {
     public void dayAndLessonCountFollowTheTimetable() {
         WrittenRequestForLeaveActivity mine = open(started("student"), WrittenRequestForLeaveActivity.class);
         click(mine.findViewById(R.id.tv_right));
-        WrittenRequestForLeaveRequestActivity form = launchNext(WrittenRequestForLeaveRequestActivity.class);
+        WrittenRequestForLeaveRequestActivity form = next(WrittenRequestForLeaveRequestActivity.class);
         int[][][] ranges = {
                 {{4, 1, 1}, {4, 1, 2}},   // Monday's two lessons
                 {{4, 5, 3}, {4, 5, 4}},   // two of Friday's four
@@ -275,12 +285,12 @@ public class LeaveJobsTest {
         ((EditText) remark.findViewById(R.id.et_content)).setText("未到校");
         click(remark.findViewById(R.id.tv_submit));
         waitUntil("the report back rejected", detail::isFinishing);
-        assertTrue(LeaveServerState.describe(server, SCHOOL, reporting).startsWith("张明|6|"));
+        assertTrue(LeaveServerState.describe(server, SCHOOL, reporting).startsWith("张明|1|6|"));
         LeaveServerState.update(server, SCHOOL, "student", reporting, 5, "");
         WrittenRequestForLeaveDetailActivity again = detail(reporting);
         click(again.findViewById(R.id.tv_pass));
         waitUntil("the report back passed", again::isFinishing);
-        assertTrue(LeaveServerState.describe(server, SCHOOL, reporting).startsWith("张明|8|"));
+        assertTrue(LeaveServerState.describe(server, SCHOOL, reporting).startsWith("张明|1|8|"));
         assertEquals("-", offers("teacher", reporting).get(0));
     }
 
@@ -293,7 +303,7 @@ public class LeaveJobsTest {
         click(detail.findViewById(R.id.tv_reject));
         click(dialogWith(R.id.et_content).findViewById(R.id.tv_submit));
         waitUntil("the reject", detail::isFinishing);
-        assertEquals("张明|4|1.0|2|陈老师:3:", LeaveServerState.describe(server, SCHOOL, leave));
+        assertEquals("张明|1|4|1.0|2|0|陈老师:3:", LeaveServerState.describe(server, SCHOOL, leave));
 
         login("student");
         WrittenRequestForLeaveDetailActivity seen = detail(leave);
@@ -308,41 +318,54 @@ public class LeaveJobsTest {
      * Logs in and goes on to MainActivity (through the guide on a first login); waits for the term
      * and the timetable it loads.
      */
-    private static MainActivity started(String account) {
+    private MainActivity started(String account) {
         Intent next = login(account);
         if (GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
-            click(Robolectric.buildActivity(GuideActivity.class, next).setup().get().findViewById(R.id.btn_enter));
+            click(start(GuideActivity.class, next).findViewById(R.id.btn_enter));
             next = nextStarted();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, next);
         waitUntil("the term and the timetable", () -> AppConfig.setting != null && AppConfig.schedules != null);
         return main;
     }
 
-    private static Intent login(String account) {
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Waits for the next activity that the app starts, checks its class and creates it. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private Intent login(String account) {
         submitLogin(SCHOOL, account, PASSWORD);
         Intent next = nextStarted();
         assertNotNull(AppConfig.currentUser);
         return next;
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    private <T extends Activity> T open(Activity from, Class<T> type) {
         ActionRouter.getInstance().route(from, "leave", null, null);
-        return launchNext(type);
+        return next(type);
     }
 
     /** The detail screen as the message center opens it, loaded. */
-    private static WrittenRequestForLeaveDetailActivity detail(int id) {
+    private WrittenRequestForLeaveDetailActivity detail(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrittenRequestForLeaveDetailActivity.class);
         intent.putExtra("params_id", id);
-        WrittenRequestForLeaveDetailActivity detail = Robolectric.buildActivity(WrittenRequestForLeaveDetailActivity.class, intent).setup().get();
+        WrittenRequestForLeaveDetailActivity detail = start(WrittenRequestForLeaveDetailActivity.class, intent);
         waitUntil("the leave", () -> !((MenuView) detail.findViewById(R.id.mv_type)).getText().isEmpty());
         return detail;
     }
 
     /** What the detail screen offers for each leave to this user. */
-    private static List<String> offers(String account, int... ids) {
+    private List<String> offers(String account, int... ids) {
         login(account);
         List<String> list = new ArrayList<>();
         for (int id : ids) list.add(offered(detail(id)));

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -30,13 +31,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.veltetix.biqin.bean.entity.BasePop;
 import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
 import com.veltetix.biqin.ui.activity.CheckinUnusualActivity;
 import com.veltetix.biqin.ui.activity.ClassNameActivity;
+import com.veltetix.biqin.ui.activity.CheckDataActivity;
+import com.veltetix.biqin.ui.activity.CheckinWarningActivity;
+import com.veltetix.biqin.ui.activity.CheckinWarningLeaderActivity;
+import com.veltetix.biqin.ui.activity.CheckinWarningLeaderDetailActivity;
+import com.veltetix.biqin.ui.activity.CoursesDetailActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinActivity;
+import com.veltetix.biqin.ui.activity.MyCoursesActivity;
+import com.veltetix.biqin.ui.activity.TruantTotalActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinDepartmentActivity;
 import com.veltetix.biqin.ui.activity.TodayCheckinActivity;
 import com.veltetix.biqin.ui.activity.TodayCheckinCourseClassActivity;
@@ -45,10 +54,16 @@ import com.veltetix.biqin.ui.fragment.CheckinHistoricalStatisticFragment;
 import com.veltetix.biqin.ui.fragment.CheckinRealtimeStatisticFragment;
 import com.veltetix.biqin.ui.fragment.HistoricalCheckinDepartmentFragment;
 import com.veltetix.biqin.ui.fragment.HistoricalCheckinFragment;
+import com.veltetix.biqin.ui.fragment.CheckinStatisticalStatisticFragment;
 import com.veltetix.biqin.ui.fragment.CheckinUnusualFragment;
+import com.veltetix.biqin.ui.fragment.CheckinWarningFragment;
+import com.veltetix.biqin.ui.fragment.CoursesDetailFragment;
+import com.veltetix.biqin.ui.fragment.DataFragment;
+import com.veltetix.biqin.ui.fragment.DataStudentFragment;
 import com.veltetix.biqin.ui.fragment.ClassNameFragment;
 import com.veltetix.biqin.ui.fragment.CommonListFragment;
 import com.veltetix.biqin.ui.fragment.TodayCheckinDetailFragment;
+import com.veltetix.biqin.util.ActionRouter;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -182,8 +197,8 @@ public class StatisticsJobsTest {
         pastCalls();
         MainActivity main = loginToMain("leader");
         CheckinHistoricalStatisticFragment history = dataPage(main, CheckinHistoricalStatisticFragment.class);
-        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
-        assertEquals("正常 2人次（50.0%）", text(history, R.id.tv_normal));
+        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50%）"));
+        assertEquals("正常 2人次（50%）", text(history, R.id.tv_normal));
 
         history.getView().findViewById(R.id.tv_truant).performClick();
         HistoricalCheckinActivity truants = launchNext(HistoricalCheckinActivity.class);
@@ -201,7 +216,143 @@ public class StatisticsJobsTest {
         assertTrue(rowTexts(departmentRows).toString(), rowTexts(departmentRows).containsAll(Arrays.asList("软件2201班", "2节")));
     }
 
+    /**
+     * S5: the query page's class tree, "whole school" chosen, submitted with the default type
+     * (attendance rate of the last 7 days): each class's rate from yesterday's call.
+     */
+    @Test
+    public void s5_customQueryOfTheWholeSchoolListsEachClassRate() {
+        pastCalls();
+        MainActivity main = loginToMain("leader");
+        CheckinStatisticalStatisticFragment query = queryPage(main);
+        submitWholeSchool(query);
+
+        TruantTotalActivity result = launchNext(TruantTotalActivity.class);
+        RecyclerView rows = list(result, f -> f instanceof CommonListFragment);
+        waitUntil("the class rates", () -> rowTexts(rows).contains("软件2201班"));
+        assertEquals(Arrays.asList("信息工程学院", "软件2201班", "66.7%", "外国语学院", "商务英语2201班", "--%"), rowTexts(rows));
+    }
+
+    /** S6: the leader searches teachers for "陈": 陈老师 as counsellor (his class's figures) and as teacher. */
+    @Test
+    public void s6_searchATeacherShowsHisClassFigures() {
+        pastCalls();
+        MainActivity main = loginToMain("leader");
+        DataFragment data = dataPage(main, DataFragment.class);
+        data.getView().findViewById(R.id.iv_right).performClick();
+        CheckDataActivity search = launchNext(CheckDataActivity.class);
+        RecyclerView rows = list(search, f -> f instanceof CommonListFragment);
+        layOut(rows);
+        ((EditText) search.findViewById(R.id.et_search)).setText("陈");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil("the teacher found", () -> rowTexts(rows).contains("陈老师辅导员"));
+        List<String> texts = rowTexts(rows);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("班级出勤率：50.0%", "班级：1个",
+                "旷课2人次，迟到0人次，早退0人次，请假0人次", "陈老师老师")));
+    }
+
+    /**
+     * S7: 张明's own Data tab: the term's sections and his rank in class, his truant sections over
+     * the term, then over the last 7 days.
+     */
+    @Test
+    public void s7_studentsOwnDataCountsHisSectionsAndRanksHim() {
+        pastCalls();
+        MainActivity main = loginToMain("student");
+        DataStudentFragment own = dataPage(main, DataStudentFragment.class);
+        waitUntil("his figures", () -> text(own, R.id.tv_truant).equals("旷课：2节"));
+        assertEquals("正常出勤：0节", text(own, R.id.tv_normal));
+        assertEquals("异常出勤：2节", text(own, R.id.tv_unusual));
+        assertEquals("排名：第3名", text(own, R.id.tv_sort_in_class));
+
+        press(own.getView().findViewById(R.id.rb_nearly_7));
+        waitUntil("the last 7 days", () -> text(own, R.id.tv_truant).equals("旷课：1节"));
+    }
+
+    /**
+     * S8: from his Data tab 张明 opens his per-course records: the summary over all courses, the
+     * course row, and that course's truant records.
+     */
+    @Test
+    public void s8_perCourseRecordsShowTheSummaryAndTheCoursesRecords() {
+        int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 2);
+        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
+        StatisticsServerState.record(server, yesterday + 1, "student", StatisticsServerState.NORMAL);
+        MainActivity main = loginToMain("student");
+        DataStudentFragment own = dataPage(main, DataStudentFragment.class);
+        own.getView().findViewById(R.id.cl_student).performClick();
+
+        MyCoursesActivity courses = launchNext(MyCoursesActivity.class);
+        waitUntil("the summary", () -> text(courses, R.id.tv_attendance).equals("出勤率：50.0%"));
+        assertEquals("旷课：1", text(courses, R.id.tv_truant_count));
+        RecyclerView rows = list(courses, f -> f instanceof CommonListFragment);
+        waitUntil("his courses", () -> rowTexts(rows).contains("程序设计基础"));
+        clickRow(rows, "程序设计基础");
+
+        CoursesDetailActivity detail = launchNext(CoursesDetailActivity.class);
+        RecyclerView truants = list(detail, f -> f instanceof CoursesDetailFragment && f.getArguments().getInt("params_type") == 0);
+        waitUntil("the truant record", () -> rowTexts(truants).contains(LocalDate.now().minusDays(1).toString()));
+    }
+
+    /**
+     * S9: 张明 truant in three sections: the leader's warnings by department count him, and the
+     * department's truancy warnings name him under the rules.
+     */
+    @Test
+    public void s9_warningsByDepartmentNameTheStudentUnderTheRules() {
+        int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 3);
+        for (int i = 0; i < 3; i++) StatisticsServerState.record(server, yesterday + i, "student", StatisticsServerState.TRUANCY);
+        MainActivity main = loginToMain("leader");
+        ActionRouter.getInstance().route(main, "warning", null, null);
+
+        CheckinWarningLeaderActivity leader = launchNext(CheckinWarningLeaderActivity.class);
+        RecyclerView kinds = list(leader, f -> f instanceof CommonListFragment);
+        waitUntil("the two kinds", () -> rowTexts(kinds).contains("院系"));
+        clickRow(kinds, "院系");
+
+        CheckinWarningLeaderDetailActivity departments = launchNext(CheckinWarningLeaderDetailActivity.class);
+        RecyclerView departmentRows = list(departments, f -> f instanceof CommonListFragment);
+        waitUntil("the departments", () -> rowTexts(departmentRows).contains("信息工程学院"));
+        assertEquals(Arrays.asList("信息工程学院", "预警学生：1人", "0.0%", "外国语学院", "预警学生：0人", "--%"), rowTexts(departmentRows));
+        clickRow(departmentRows, "信息工程学院");
+
+        CheckinWarningActivity warnings = launchNext(CheckinWarningActivity.class);
+        RecyclerView truancy = list(warnings, f -> f instanceof CheckinWarningFragment && f.getArguments().getInt("params_type") == 0);
+        waitUntil("the truancy warning", () -> rowTexts(truancy).contains("旷课3节: 辅导员约谈提醒"));
+        String warning = rowTexts(truancy).stream().filter(t -> t.startsWith("旷课预警")).findFirst().orElse("");
+        assertEquals("旷课预警\n张明本学期旷课3节，已达到旷课3节的预警：辅导员约谈提醒", warning);
+    }
+
     // ------------------------------------------------------------------ the rules
+
+    /**
+     * The query's type decides what TruantTotalActivity asks for: truant and late are separate
+     * lists of students (张明 truant, 王芳 late yesterday), not one answer for both.
+     */
+    @Test
+    public void customQueryTypesListTheStudentsOfThatStatus() {
+        int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
+        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
+        StatisticsServerState.record(server, yesterday, "nopass", StatisticsServerState.LATE);
+        MainActivity main = loginToMain("leader");
+        CheckinStatisticalStatisticFragment query = queryPage(main);
+
+        query.getView().findViewById(R.id.tv_type).performClick();
+        choosePopup("旷课");
+        submitWholeSchool(query);
+        TruantTotalActivity truant = launchNext(TruantTotalActivity.class);
+        RecyclerView truantRows = list(truant, f -> f instanceof CommonListFragment);
+        waitUntil("the truant students", () -> rowTexts(truantRows).contains("张明"));
+        assertEquals(Arrays.asList("张明", "2022010101", "软件2201班", "陈老师", "1节"), rowTexts(truantRows));
+
+        query.getView().findViewById(R.id.tv_type).performClick();
+        choosePopup("迟到");
+        query.getView().findViewById(R.id.tv_submit).performClick();
+        TruantTotalActivity late = launchNext(TruantTotalActivity.class);
+        RecyclerView lateRows = list(late, f -> f instanceof CommonListFragment);
+        waitUntil("the late students", () -> rowTexts(lateRows).contains("王芳"));
+        assertFalse(rowTexts(lateRows).contains("张明"));
+    }
 
     /**
      * The history page's time choice: "near 7 days" and "near 30 days" ask for the days before today
@@ -213,20 +364,20 @@ public class StatisticsJobsTest {
         pastCalls();
         MainActivity main = loginToMain("leader");
         CheckinHistoricalStatisticFragment history = dataPage(main, CheckinHistoricalStatisticFragment.class);
-        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
+        waitUntil("the pie", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50%）"));
 
         press(history.getView().findViewById(R.id.rb_nearly_7));
         waitUntil("the last 7 days", () -> text(history, R.id.tv_truant).equals("旷课 1人次（33.3%）"));
         press(history.getView().findViewById(R.id.rb_nearly_30));
-        waitUntil("the last 30 days", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50.0%）"));
+        waitUntil("the last 30 days", () -> text(history, R.id.tv_truant).equals("旷课 2人次（50%）"));
 
         LocalDate tenDaysAgo = LocalDate.now().minusDays(10);
         history.getView().findViewById(R.id.tv_start_time).performClick();
         pickDate(tenDaysAgo);
-        assertEquals("旷课 2人次（50.0%）", text(history, R.id.tv_truant));
+        assertEquals("旷课 2人次（50%）", text(history, R.id.tv_truant));
         history.getView().findViewById(R.id.tv_end_time).performClick();
         pickDate(tenDaysAgo);
-        waitUntil("the chosen day", () -> text(history, R.id.tv_truant).equals("旷课 1人次（100.0%）"));
+        waitUntil("the chosen day", () -> text(history, R.id.tv_truant).equals("旷课 1人次（100%）"));
         assertFalse(((RadioButton) history.getView().findViewById(R.id.rb_nearly_30)).isChecked());
 
         history.getView().findViewById(R.id.tv_truant).performClick();
@@ -282,6 +433,31 @@ public class StatisticsJobsTest {
             // what the home screen starts on its own is not part of these jobs
         }
         return main;
+    }
+
+    /** The Data tab's query page, once its class tree is in. */
+    private static CheckinStatisticalStatisticFragment queryPage(MainActivity main) {
+        dataPage(main, CheckinRealtimeStatisticFragment.class);
+        ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckinStatisticalStatisticFragment query = fragment(main, CheckinStatisticalStatisticFragment.class);
+        RecyclerView tree = query.getView().findViewById(R.id.rv_class);
+        waitUntil("the class tree", () -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
+        return query;
+    }
+
+    /** Shows the class tree, ticks "whole school" and submits. */
+    private static void submitWholeSchool(CheckinStatisticalStatisticFragment query) {
+        query.getView().findViewById(R.id.cb_choose_all_class).performClick();
+        RecyclerView tree = query.getView().findViewById(R.id.rv_class);
+        layOut(tree);
+        for (int i = 0; i < tree.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(tree.getChildAt(i), texts);
+            if (texts.contains("全校")) tree.getChildAt(i).findViewById(R.id.iv_choose).performClick();
+        }
+        query.getView().findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the Data tab and returns its page of that class once its view exists. */

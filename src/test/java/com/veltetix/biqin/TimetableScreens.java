@@ -161,6 +161,11 @@ final class TimetableScreens {
 
     /** The timetable cell in a weekday column (0 Monday) starting at a section line. */
     static View cell(Activity schedule, int column, int line) {
+        return cell(schedule.getWindow().getDecorView(), column, line);
+    }
+
+    /** The timetable cell in a weekday column (0 Monday) starting at a section line, inside a timetable view. */
+    static View cell(View schedule, int column, int line) {
         ClassScheduleChildView cells = schedule.findViewById(R.id.cscv_class);
         int width = schedule.getResources().getDimensionPixelOffset(R.dimen.classschedule_item_width);
         int height = schedule.getResources().getDimensionPixelOffset(R.dimen.classschedule_item_height);

@@ -3,7 +3,7 @@ package com.veltetix.biqin.bean.entity;
 import java.util.List;
 
 /**
- * 班级，及其指定的老师
+ * 班级，及其任命的班委
  */
 public class Grade {
 
@@ -13,7 +13,7 @@ public class Grade {
     private int id;
     private String name;
     /**
-     * 老师名字
+     * 班委（有任一权限的学生）名字
      */
     private List<String> managers;
 

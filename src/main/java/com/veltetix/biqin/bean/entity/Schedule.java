@@ -43,7 +43,7 @@ public class Schedule implements IChoose {
      */
     private int endDayIndex;
     /**
-     * 1进行中 2已结束
+     * 0未开始 1已结束 2进行中
      */
     private int goingStatus;
     /**

@@ -90,11 +90,12 @@ public class JPushReceiver extends JPushMessageReceiver {
             RxBus.getInstance().post(new HomeEvent(2));
             switch (pushMessage.getType()) {
                 case "2":
-                    // Started from the application context, not an activity.
+                    // Started from the application context, not an activity, so each screen opens in a new task.
                     Intent intent = new Intent(APP.getAppContext(), CheckNoticeActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("params_id", pushMessage.getId());
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     APP.getAppContext().startActivity(intent);
                     break;
                 case "1":
@@ -107,10 +108,12 @@ public class JPushReceiver extends JPushMessageReceiver {
                     int type = pushMessage.getStatus() == 7 ? 1 : 0;
                     bundle.putInt("params_type", type);
                     intent.putExtras(bundle);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     APP.getAppContext().startActivity(intent);
                     break;
                 case "4":
                     intent = new Intent(APP.getAppContext(), ClassScheduleActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     APP.getAppContext().startActivity(intent);
                     break;
                 case "3":
@@ -131,6 +134,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                         bundle.putInt("params_action", 1);
                         intent.putExtras(bundle);
                     }
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     APP.getAppContext().startActivity(intent);
                     break;
                 case "chat":
@@ -144,6 +148,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                         bundle.putString("params_title", chatMessage.getName());
                         bundle.putString("params_imagepath", chatMessage.getImagePath());
                         intent.putExtras(bundle);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         APP.getAppContext().startActivity(intent);
                     }
                     break;
