@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import stub.server.SchoolApi.ApiError;
@@ -979,7 +980,7 @@ final class StatisticsApi {
     /** 按年级的班级树（院系 → 层次 → 班级）和课程树（课程 → 班级）；每级的 level 和 parentId 供应用勾选 */
     static Object attendClassData(Call c) {
         School school = c.school;
-        Set<Integer> grades = new java.util.TreeSet<>(Collections.reverseOrder());
+        Set<Integer> grades = new TreeSet<>(Collections.reverseOrder());
         for (Clazz cl : school.classes) grades.add(cl.grade);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Integer grade : grades) {
@@ -1045,7 +1046,8 @@ final class StatisticsApi {
         School school = c.school;
         int action = c.getInt("a", 1);
         Range range = range(school, 4, c.getString("startDate"), c.getString("endDate"), true);
-        Set<Integer> classIds = classIds(c) == null ? new LinkedHashSet<>() : classIds(c);
+        Set<Integer> requested = classIds(c);
+        Set<Integer> classIds = requested == null ? new LinkedHashSet<>() : requested;
         if (action == 2) return studentStats(school, AttendRecord.LEAVE, range, classIds, -1, -1, -1);
         Set<Integer> called = calledIds(school);
         List<Map<String, Object>> list = new ArrayList<>();

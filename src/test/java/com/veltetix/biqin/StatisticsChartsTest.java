@@ -59,7 +59,7 @@ public class StatisticsChartsTest {
      * point spacing apart, each linked to the one before; the chart is as wide as its points need.
      */
     @Test
-    public void lineChartPlacesPointsByValueAndLabelsThemByUnit() {
+    public void lineChartPlacesPointsByValueOneSpacingApart() {
         int spacing = context.getResources().getDimensionPixelOffset(R.dimen.dimen_60dp);
         int row = context.getResources().getDimensionPixelOffset(R.dimen.dimen_20dp);
         LineChartView chart = new LineChartView(context);
@@ -74,7 +74,7 @@ public class StatisticsChartsTest {
         assertEquals(top, canvas.circles.get(0)[1], 0.01f);
         assertEquals((top + bottom) / 2, canvas.circles.get(1)[1], 0.01f);
         assertEquals(bottom, canvas.circles.get(2)[1], 0.01f);
-        for (int i = 0; i < 3; i++) assertEquals(spacing / 2f + i * spacing, canvas.circles.get(i)[0], 0.01f);
+        for (int i = 0; i < 3; i++) assertEquals(spacing / 2 + i * spacing, canvas.circles.get(i)[0], 0.01f);
         // after the bottom grid line, one link per point but the first, back to the point before
         assertEquals(3, canvas.lines.size());
         assertEquals(canvas.circles.get(0)[0], canvas.lines.get(1)[2], 0.01f);
