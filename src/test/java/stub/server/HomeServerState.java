@@ -73,12 +73,6 @@ public final class HomeServerState {
         }
     }
 
-    public static int userId(StubServer server, String code, String account) {
-        synchronized (server.data) {
-            return school(server, code).userByAccount(account).id;
-        }
-    }
-
     /** The keys the user saved as home apps, or null while the defaults apply. */
     public static List<String> homeApps(StubServer server, String code, String account) {
         synchronized (server.data) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltetix.biqin.app.AppConfig;
+import com.veltetix.biqin.b.rx.RxBus;
 import com.veltetix.biqin.ui.activity.LoginActivity;
 
 import java.lang.reflect.Field;
@@ -51,7 +52,23 @@ public final class AppTestSupport {
         AppConfig.centerServer = server.centerUrl();
         server.reset();
         enableButterKnifeClicks();
+        emptyEventBus();
         return server;
+    }
+
+    /**
+     * Starts each test with an empty event bus, as a new process has: screens that earlier tests left
+     * open stay subscribed to the shared one and would answer this test's events with requests whose
+     * answers overwrite this test's session.
+     */
+    public static void emptyEventBus() {
+        try {
+            Field instance = RxBus.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, new RxBus());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -53,10 +53,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stub.server.HomeServerState;
@@ -70,12 +73,32 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeJobsTest {
 
+    /** The main screens the tests opened; destroyed after each test, which ends their event subscriptions. */
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
+
     /** Logs in (the guide already seen) and opens MainActivity as LoginActivity does; the home tab shows first. */
     static MainActivity openMain(String account) {
         AppSession.setGuideShown(false);
         Intent next = login(account);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        OPENED.add(main);
+        return main.get();
+    }
+
+    @Before
+    public void emptyEventBus() {
+        AppTestSupport.emptyEventBus();
+    }
+
+    /**
+     * Destroys the opened main screens: else their fragments stay subscribed to the app's event bus and
+     * answer a later test's events with requests of their own.
+     */
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<MainActivity> main : OPENED) main.pause().stop().destroy();
+        OPENED.clear();
     }
 
     static HomeFragment home(MainActivity main) {

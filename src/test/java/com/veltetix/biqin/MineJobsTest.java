@@ -70,6 +70,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,16 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MineJobsTest {
+
+    @Before
+    public void emptyEventBus() throws Exception {
+        new HomeJobsTest().emptyEventBus();
+    }
+
+    @After
+    public void closeMainScreens() {
+        new HomeJobsTest().closeMainScreens();
+    }
 
     /** Taps the "mine" tab (the fourth button of the tab bar) and returns the shown fragment. */
     private static MineFragment mineTab(MainActivity main) {
