@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltetix.biqin.app.AppConfig;
+import com.veltetix.biqin.b.http.ApiClient;
 import com.veltetix.biqin.b.rx.RxBus;
 import com.veltetix.biqin.ui.activity.LoginActivity;
 
@@ -23,6 +24,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +54,7 @@ public final class AppTestSupport {
             System.setProperty("biqin.center", server.centerUrl());
         }
         AppConfig.centerServer = server.centerUrl();
+        settleEarlierTests();
         server.reset();
         enableButterKnifeClicks();
         emptyEventBus();
@@ -69,6 +74,40 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Lets the requests that screens of earlier tests still have in flight finish, and drops what
+     * their answers did (started activities, toasts), so they can't reach into this test.
+     */
+    private static void settleEarlierTests() {
+        try {
+            Field instance = ApiClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object client = instance.get(null);
+            if (client != null) {
+                Field okHttp = ApiClient.class.getDeclaredField("okHttpClient");
+                okHttp.setAccessible(true);
+                Dispatcher dispatcher = ((OkHttpClient) okHttp.get(client)).dispatcher();
+                long end = System.currentTimeMillis() + 10000;
+                while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+                Thread.sleep(50);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 5; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException staleScreen) {
+                // an earlier test's screen failing on its late answer is not this test's business
+            }
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        ShadowToast.reset();
     }
 
     /**
