@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -34,8 +32,6 @@ import stub.server.SchoolData.User;
  * 1 正常 2 旷课 3 迟到 4 早退 5 请假，见 recordStatus。
  */
 final class AttendanceApi {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(Map<String, SchoolApi.Endpoint> map) {
         map.put("AttendDetails", new SchoolApi.Endpoint(true, AttendanceApi::attendDetails));
@@ -91,15 +87,12 @@ final class AttendanceApi {
         return clazz != null && clazz.managerId == user.id;
     }
 
-    private static AttendRecord record(School school, int scheduleId, int studentId) {
+    /** 学生在这一节课（scheduleId）的考勤记录，没有时为 null */
+    static AttendRecord record(School school, int scheduleId, int studentId) {
         for (AttendRecord r : school.attendance) {
             if (r.scheduleId == scheduleId && r.studentId == studentId) return r;
         }
         return null;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     // ------------------------------------------------------------------ 点名
@@ -222,16 +215,15 @@ final class AttendanceApi {
     /** students: [{id 学生, status 1-5, scheduleId}]；全部校验通过后再写入（已有记录改状态，没有则新建） */
     static Object attendSubmit(Call c) {
         School school = c.school;
-        JsonElement e = c.p.get("students");
-        JsonArray students = e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        JsonArray students = c.getArray("students");
         if (students.size() == 0) throw new ApiError("没有可提交的学生");
         List<int[]> changes = new ArrayList<>();
         for (JsonElement item : students) {
             if (!item.isJsonObject()) throw new ApiError("参数错误");
             JsonObject s = item.getAsJsonObject();
-            int studentId = intOf(s, "id");
-            int scheduleId = intOf(s, "scheduleId");
-            int status = recordStatus(intOf(s, "status"));
+            int studentId = SchoolApi.intOf(s, "id", 0);
+            int scheduleId = SchoolApi.intOf(s, "scheduleId", 0);
+            int status = recordStatus(SchoolApi.intOf(s, "status", 0));
             Occurrence o = school.occurrence(scheduleId);
             if (o == null) throw new ApiError("课程不存在");
             User student = school.user(studentId);
@@ -254,20 +246,10 @@ final class AttendanceApi {
                 continue;
             }
             r.status = change[2];
-            r.time = now();
+            r.time = SchoolApi.now();
         }
         c.message = "提交成功";
         return null;
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        if (e == null || !e.isJsonPrimitive()) return 0;
-        try {
-            return e.getAsInt();
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     // ------------------------------------------------------------------ 考勤记录
@@ -297,12 +279,8 @@ final class AttendanceApi {
         rows.sort(Comparator.comparing((Object[] x) -> ((Occurrence) x[1]).date)
                 .thenComparingInt(x -> ((Occurrence) x[1]).dayIndex)
                 .thenComparingInt(x -> ((AttendRecord) x[0]).id).reversed());
-        int page = Math.max(1, c.getInt("pa", 1));
-        int size = c.getInt("li", 0);
-        int from = size > 0 ? Math.min(rows.size(), (page - 1) * size) : 0;
-        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Object[] x : rows.subList(from, to)) {
+        for (Object[] x : SchoolApi.page(rows, c)) {
             AttendRecord r = (AttendRecord) x[0];
             Occurrence o = (Occurrence) x[1];
             Course course = school.course(o.lesson.courseId);
@@ -332,7 +310,7 @@ final class AttendanceApi {
         if (!canCorrect(school, c.user, record)) throw new ApiError("没有修改该考勤记录的权限");
         if (record.status != status) {
             record.status = status;
-            record.time = now();
+            record.time = SchoolApi.now();
         }
         c.message = "修改成功";
         return null;
@@ -409,15 +387,15 @@ final class AttendanceApi {
     }
 
     /** 教师的规则；没有设置过时各项为 0 */
-    private static ScoreRule ruleOf(School school, int teacherId) {
+    static ScoreRule ruleOf(School school, int teacherId) {
         for (ScoreRule r : school.scoreRules) if (r.teacherId == teacherId) return r;
         ScoreRule empty = new ScoreRule();
         empty.teacherId = teacherId;
         return empty;
     }
 
-    /** 基础分减去各状态的扣分（四舍五入），再加上教师的加减分 */
-    private static int score(School school, ScoreRule rule, int courseId, int studentId, List<AttendRecord> records) {
+    /** 一个学生一门课的分数：基础分减去各状态的扣分（四舍五入），再加上教师的加减分 */
+    static int score(School school, ScoreRule rule, int courseId, int studentId, List<AttendRecord> records) {
         float base = rule.base
                 - rule.late * School.count(records, AttendRecord.LATE)
                 - rule.leaveEarly * School.count(records, AttendRecord.LEAVE_EARLY)

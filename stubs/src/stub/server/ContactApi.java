@@ -1,13 +1,15 @@
 // 桩服务器（代替学校服务器）的接口：通讯录与聊天（K1–K5）。写法见 SchoolApi。
 package stub.server;
 
+import static stub.server.SchoolApi.isBlank;
+import static stub.server.SchoolApi.now;
+import static stub.server.SchoolApi.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.Collator;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -43,8 +45,6 @@ final class ContactApi {
      */
     static final int COURSE_GROUP = 100000;
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     static void register(Map<String, SchoolApi.Endpoint> map) {
         map.put("ChatbookList", new SchoolApi.Endpoint(true, ContactApi::chatbookList));
         map.put("ChatClassList", new SchoolApi.Endpoint(true, ContactApi::chatClassList));
@@ -56,24 +56,6 @@ final class ContactApi {
         map.put("ChatMsgDetail", new SchoolApi.Endpoint(true, ContactApi::chatMsgDetail));
         map.put("UserMarker", new SchoolApi.Endpoint(true, ContactApi::userMarker));
         map.put("UserMarkerSubmit", new SchoolApi.Endpoint(true, ContactApi::userMarkerSubmit));
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
-    }
-
-    private static JsonArray array(Call c, String key) {
-        JsonElement e = c.p.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     /** 按姓名的拼音排序 */
@@ -353,12 +335,12 @@ final class ContactApi {
     static Object userMarkerSubmit(Call c) {
         School school = c.school;
         User student = student(c);
-        JsonArray tags = array(c, "tags");
+        JsonArray tags = c.getArray("tags");
         for (JsonElement e : tags) {
             if (!e.isJsonObject() || isBlank(str(e.getAsJsonObject(), "title"))) throw new ApiError("请填写标签内容");
         }
         Set<Integer> removed = new HashSet<>();
-        for (JsonElement e : array(c, "removeTagIds")) {
+        for (JsonElement e : c.getArray("removeTagIds")) {
             if (e.isJsonPrimitive()) removed.add(e.getAsInt());
         }
         school.tags.removeIf(t -> t.studentId == student.id && removed.contains(t.id));

@@ -236,13 +236,6 @@ final class HomeApi {
         return course == null ? null : school.user(course.managerId);
     }
 
-    private static AttendRecord record(School school, int scheduleId, int studentId) {
-        for (AttendRecord r : school.attendance) {
-            if (r.scheduleId == scheduleId && r.studentId == studentId) return r;
-        }
-        return null;
-    }
-
     /** 首页记录的状态：1 正常 2 旷课 3 迟到 4 早退 5 请假 9 待考勤 */
     private static int homeStatus(AttendRecord r) {
         if (r == null) return 9;
@@ -277,7 +270,7 @@ final class HomeApi {
         boolean taken = false;
         for (User s : school.studentsOf(l)) {
             students++;
-            AttendRecord r = record(school, current.id(), s.id);
+            AttendRecord r = AttendanceApi.record(school, current.id(), s.id);
             if (r == null) continue;
             if (r.status != AttendRecord.WAIT) taken = true;
             if (r.status == AttendRecord.NORMAL) normal++;
@@ -311,7 +304,7 @@ final class HomeApi {
             for (Occurrence o : sections) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("dayIndex", o.dayIndex);
-                r.put("status", homeStatus(record(school, o.id(), user.id)));
+                r.put("status", homeStatus(AttendanceApi.record(school, o.id(), user.id)));
                 records.add(r);
             }
         }

@@ -118,7 +118,7 @@ final class LeaveApi {
             found.add(l);
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Leave l : page(found, c)) list.add(leaveJson(school, l, user));
+        for (Leave l : SchoolApi.page(found, c)) list.add(leaveJson(school, l, user));
         return list;
     }
 
@@ -381,14 +381,5 @@ final class LeaveApi {
         n.message.put("status", l.status);
         n.message.put("start", timeJson(l.start));
         n.message.put("end", timeJson(l.end));
-    }
-
-    /** pa 从 1 开始；li 不传或 ≤0 时不分页 */
-    private static <T> List<T> page(List<T> all, Call c) {
-        int li = c.getInt("li", 0);
-        if (li <= 0) return all;
-        int from = (Math.max(c.getInt("pa", 1), 1) - 1) * li;
-        if (from >= all.size()) return new ArrayList<>();
-        return all.subList(from, Math.min(all.size(), from + li));
     }
 }

@@ -42,7 +42,7 @@ final class NoticeApi {
         List<Notification> mine = new ArrayList<>();
         for (Notification n : c.school.notifications) if (n.userId == c.user.id) mine.add(0, n);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Notification n : page(mine, c)) {
+        for (Notification n : SchoolApi.page(mine, c)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", n.id);
             m.put("type", n.type);
@@ -154,8 +154,8 @@ final class NoticeApi {
 
     /** 发布一条通知并送到收件人的消息中心 */
     static Notice publish(School school, User user, String title, String content, List<String> images, List<Integer> pushIds) {
-        if (isBlank(title)) throw new ApiError("请输入通知标题");
-        if (isBlank(content)) throw new ApiError("请输入通知内容");
+        if (SchoolApi.isBlank(title)) throw new ApiError("请输入通知标题");
+        if (SchoolApi.isBlank(content)) throw new ApiError("请输入通知内容");
         if (pushIds.isEmpty()) throw new ApiError("请选择通知对象");
         Set<Integer> recipients = new LinkedHashSet<>();
         if (user.isStudent()) {
@@ -223,7 +223,7 @@ final class NoticeApi {
         List<Notice> all = new ArrayList<>(c.school.systemNotices);
         all.sort((x, y) -> y.addTime.compareTo(x.addTime));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Notice n : page(all, c)) list.add(noticeJson(n, ""));
+        for (Notice n : SchoolApi.page(all, c)) list.add(noticeJson(n, ""));
         return list;
     }
 
@@ -252,18 +252,5 @@ final class NoticeApi {
         }
         m.put("images", images);
         return m;
-    }
-
-    /** pa 从 1 开始；li 不传或 ≤0 时不分页 */
-    private static <T> List<T> page(List<T> all, Call c) {
-        int li = c.getInt("li", 0);
-        if (li <= 0) return all;
-        int from = (Math.max(c.getInt("pa", 1), 1) - 1) * li;
-        if (from >= all.size()) return new ArrayList<>();
-        return all.subList(from, Math.min(all.size(), from + li));
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

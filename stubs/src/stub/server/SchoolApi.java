@@ -1,9 +1,12 @@
 // 桩服务器（代替学校服务器）的各个接口：每个回答都由内存数据（SchoolData）和请求参数算出。
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -103,33 +106,81 @@ final class SchoolApi {
         }
 
         int getInt(String key, int def) {
-            JsonElement e = p.get(key);
-            if (e == null || !e.isJsonPrimitive()) return def;
-            try {
-                return e.getAsInt();
-            } catch (NumberFormatException ex) {
-                return def;
-            }
+            return intOf(p, key, def);
         }
 
         String getString(String key) {
-            JsonElement e = p.get(key);
-            return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+            return str(p, key);
         }
 
         JsonObject getObject(String key) {
             JsonElement e = p.get(key);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
+
+        /** 参数里的数组；没有或不是数组时为空数组 */
+        JsonArray getArray(String key) {
+            JsonElement e = p.get(key);
+            return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        }
     }
 
-    private static String str(JsonObject o, String key) {
+    // ------------------------------------------------------------------ 各接口共用的小工具
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** 现在的时间，yyyy-MM-dd HH:mm:ss */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
+    /** 对象里的整数；没有或不是数字时为 def */
+    static int intOf(JsonObject o, String key, int def) {
+        JsonElement e = o.get(key);
+        if (e == null || !e.isJsonPrimitive()) return def;
+        try {
+            return e.getAsInt();
+        } catch (NumberFormatException ex) {
+            return def;
+        }
+    }
+
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** pa 从 1 开始；li 不传或 ≤0 时不分页 */
+    static <T> List<T> page(List<T> all, Call c) {
+        int li = c.getInt("li", 0);
+        if (li <= 0) return all;
+        int from = (Math.max(c.getInt("pa", 1), 1) - 1) * li;
+        if (from >= all.size()) return new ArrayList<>();
+        return all.subList(from, Math.min(all.size(), from + li));
+    }
+
+    /** classId > 0 为该班的课，否则为当前用户的课：学生是本班的和所选的选修课，教师是自己上的课 */
+    static Predicate<Lesson> whose(Call c, int classId) {
+        School school = c.school;
+        User user = c.user;
+        if (classId > 0) return l -> l.classId == classId;
+        if (user.isStudent()) return l -> school.attends(user, l);
+        return l -> l.teacherId == user.id;
+    }
+
+    /** 辅导员带的班级 */
+    static List<Clazz> managedClasses(School school, int teacherId) {
+        List<Clazz> list = new ArrayList<>();
+        for (Clazz c : school.classes) if (c.managerId == teacherId) list.add(c);
+        return list;
     }
 
     // ------------------------------------------------------------------ 账号
@@ -198,19 +249,13 @@ final class SchoolApi {
             u.put("departmentName", dept == null ? "" : dept.name);
             boolean teaches = !school.lessons(l -> l.teacherId == user.id).isEmpty();
             u.put("isCourseTeacher", teaches ? 1 : 2);
-            u.put("isClassManager", managedClasses(school, user).isEmpty() ? 2 : 1);
+            u.put("isClassManager", managedClasses(school, user.id).isEmpty() ? 2 : 1);
             u.put("isScheduleManager", 2);
             u.put("isCourseManager", 2);
             u.put("hasSchedule", teaches ? 1 : 2);
             u.put("pushTag", school.code + "_teacher");
         }
         return u;
-    }
-
-    private static List<Clazz> managedClasses(School school, User teacher) {
-        List<Clazz> list = new ArrayList<>();
-        for (Clazz c : school.classes) if (c.managerId == teacher.id) list.add(c);
-        return list;
     }
 
     /** 记录所在的那节课 */
@@ -254,7 +299,7 @@ final class SchoolApi {
             u.put("statAttendStudent", checked.size());
         }
         // 辅导员按所带班级，授课教师按所教班级（两者都是时按所带班级）
-        List<Clazz> managed = managedClasses(school, user);
+        List<Clazz> managed = managedClasses(school, user.id);
         Set<Integer> classIds = new HashSet<>();
         for (Clazz c : managed) classIds.add(c.id);
         if (classIds.isEmpty()) {
@@ -348,17 +393,12 @@ final class SchoolApi {
      */
     static Object scheduleList(Call c) {
         School school = c.school;
-        User user = c.user;
         int classId = c.getInt("classId", 0);
         int week = c.getInt("week", 0);
         int dayIndex = c.getInt("dayIndex", 0);
         int ruleId = c.getInt("ruleId", 0);
-        Predicate<Lesson> whose;
-        if (classId > 0) whose = l -> l.classId == classId;
-        else if (user.isStudent()) whose = l -> school.attends(user, l);
-        else whose = l -> l.teacherId == user.id;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Occurrence o : school.occurrences(whose, c.getInt("weekIndex", 0))) {
+        for (Occurrence o : school.occurrences(whose(c, classId), c.getInt("weekIndex", 0))) {
             Lesson l = o.lesson;
             if (week > 0 && l.week != week) continue;
             if (dayIndex > 0 && o.dayIndex != dayIndex) continue;

@@ -1,6 +1,8 @@
 // 桩服务器（代替学校服务器）的接口：考勤统计（S1–S9）。写法见 SchoolApi。
 package stub.server;
 
+import static stub.server.SchoolApi.managedClasses;
+
 import com.google.gson.JsonElement;
 
 import java.time.LocalDate;
@@ -251,12 +253,6 @@ final class StatisticsApi {
         return taker == null ? "" : taker.name;
     }
 
-    private static List<Clazz> managedClasses(School school, int teacherId) {
-        List<Clazz> list = new ArrayList<>();
-        for (Clazz c : school.classes) if (c.managerId == teacherId) list.add(c);
-        return list;
-    }
-
     private static Set<Integer> calledIds(School school) {
         Set<Integer> ids = new HashSet<>();
         for (AttendRecord r : school.attendance) ids.add(r.scheduleId);
@@ -292,14 +288,6 @@ final class StatisticsApi {
         if (called.contains(o.id())) return false;
         if (o.date.isAfter(today()) || school.goingStatus(o) == 0) return false;
         return student == null || student == (takerOf(school, o.lesson) != null);
-    }
-
-    private static <T> List<T> page(Call c, List<T> list) {
-        int page = Math.max(1, c.getInt("pa", 1));
-        int size = c.getInt("li", 0);
-        if (size <= 0) return list;
-        int from = Math.min(list.size(), (page - 1) * size);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     private static void putStats(Map<String, Object> m, List<Rec> recs) {
@@ -664,7 +652,7 @@ final class StatisticsApi {
         List<Rec> recs = recs(school, x -> x.r.status == status && filter.test(x));
         recs.sort(BY_TIME);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Rec x : page(c, recs)) {
+        for (Rec x : SchoolApi.page(recs, c)) {
             if (action == 3) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", x.r.id);
@@ -904,7 +892,7 @@ final class StatisticsApi {
         List<Occurrence> occ = occurrences(school, scope, o -> range.contains(o.date) && uncalled(school, o, called, status == 1));
         occ.sort(Comparator.comparing((Occurrence o) -> o.date).thenComparingInt(o -> o.dayIndex).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Occurrence o : page(c, occ)) {
+        for (Occurrence o : SchoolApi.page(occ, c)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("scheduleId", o.id());
             m.put("name", groupName(school, o.lesson) + " " + courseName(school, o.lesson.courseId));
@@ -926,8 +914,8 @@ final class StatisticsApi {
         School school = c.school;
         int status = status(c);
         if (status < 0) throw new ApiError("考勤状态错误");
-        return page(c, studentStats(school, status, rangeOf(c, "timeType", false), classIds(c),
-                c.getInt("departmentId", -1), c.getInt("managerTeacherId", -1), c.getInt("teacherId", -1)));
+        return SchoolApi.page(studentStats(school, status, rangeOf(c, "timeType", false), classIds(c),
+                c.getInt("departmentId", -1), c.getInt("managerTeacherId", -1), c.getInt("teacherId", -1)), c);
     }
 
     /** 请求中的 classIds；没有为 null */
@@ -1295,7 +1283,7 @@ final class StatisticsApi {
             m.put("studentName", s.name);
             list.add(m);
         }
-        return page(c, list);
+        return SchoolApi.page(list, c);
     }
 
     /** type（2 考勤预警），status 2-5：四级预警规则，节数和处理 */

@@ -1,6 +1,8 @@
 // 桩服务器（代替学校服务器）的接口：课表与课程（C1–C8）。写法见 SchoolApi。
 package stub.server;
 
+import static stub.server.SchoolApi.intOf;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,16 +67,6 @@ final class TimetableApi {
         return list;
     }
 
-    private static int intOf(JsonObject o, String key, int def) {
-        JsonElement e = o.get(key);
-        if (e == null || !e.isJsonPrimitive()) return def;
-        try {
-            return e.getAsInt();
-        } catch (NumberFormatException ex) {
-            return def;
-        }
-    }
-
     private static String strOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString().trim();
@@ -82,15 +74,6 @@ final class TimetableApi {
 
     private static boolean overlaps(int start1, int end1, int start2, int end2) {
         return start1 <= end2 && start2 <= end1;
-    }
-
-    /** classId > 0 为该班的课，否则为当前用户的课（与 api/ScheduleList 相同） */
-    private static Predicate<Lesson> whose(Call c, int classId) {
-        School school = c.school;
-        User user = c.user;
-        if (classId > 0) return l -> l.classId == classId;
-        if (user.isStudent()) return l -> school.attends(user, l);
-        return l -> l.teacherId == user.id;
     }
 
     /** 学号末位的奇偶（与应用选学生时相同）；没有学号时为 -1 */
@@ -192,7 +175,7 @@ final class TimetableApi {
         int dayIndex = c.getInt("dayIndex", 0);
         int weekIndex = c.getInt("weekIndex", 0);
         int ruleId = c.getInt("ruleId", 0);
-        Predicate<Lesson> whose = whose(c, c.getInt("classId", 0));
+        Predicate<Lesson> whose = SchoolApi.whose(c, c.getInt("classId", 0));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Lesson l : school.timetable) {
             if (!whose.test(l)) continue;
@@ -222,8 +205,7 @@ final class TimetableApi {
         TreeSet<Integer> weeks = new TreeSet<>();
         if (start < 0 || students.isEmpty()) return new ArrayList<>(weeks);
 
-        JsonElement t = c.p.get("temps");
-        JsonArray temps = t != null && t.isJsonArray() ? t.getAsJsonArray() : new JsonArray();
+        JsonArray temps = c.getArray("temps");
         Set<Integer> tempIds = new HashSet<>();
         for (JsonElement e : temps) {
             if (e.isJsonObject() && intOf(e.getAsJsonObject(), "id", 0) > 0) tempIds.add(intOf(e.getAsJsonObject(), "id", 0));
@@ -257,8 +239,7 @@ final class TimetableApi {
     static Object scheduleRuleSubmit(Call c) {
         School school = c.school;
         User user = c.user;
-        JsonElement d = c.p.get("data");
-        JsonArray data = d != null && d.isJsonArray() ? d.getAsJsonArray() : new JsonArray();
+        JsonArray data = c.getArray("data");
         List<Lesson> updated = new ArrayList<>();
         List<Lesson> targets = new ArrayList<>();
         List<List<Integer>> studentLists = new ArrayList<>();
@@ -463,24 +444,6 @@ final class TimetableApi {
     }
 
     /**
-     * 一个学生一门课的分数，算法同 AttendanceApi：任课教师的计分规则（没有时各项为 0）的基础分减去各状态的扣分
-     * （四舍五入），再加上教师给的加减分
-     */
-    private static int score(School school, int teacherId, int courseId, int studentId, List<AttendRecord> records) {
-        SchoolData.ScoreRule rule = new SchoolData.ScoreRule();
-        for (SchoolData.ScoreRule r : school.scoreRules) if (r.teacherId == teacherId) rule = r;
-        int score = Math.round(rule.base
-                - rule.late * School.count(records, AttendRecord.LATE)
-                - rule.leaveEarly * School.count(records, AttendRecord.LEAVE_EARLY)
-                - rule.leave * School.count(records, AttendRecord.LEAVE)
-                - rule.truancy * School.count(records, AttendRecord.TRUANCY));
-        for (SchoolData.ScoreAdjust a : school.scoreAdjusts) {
-            if (a.courseId == courseId && a.studentId == studentId) score += a.delta;
-        }
-        return score;
-    }
-
-    /**
      * a=1 一个学生（studentId，默认自己）上的课，统计只算他的记录，score 是他的分数；a=2 一位教师（teacherId，
      * 默认自己；学生为自己上的课）教的课，统计算全部学生，没有分数（score -1）；可选 type 1 必修 2 选修。
      * 每门课一项（AttendCourse，也带 AttendTeacherDataToday 的 statStudent、statNormal）。
@@ -524,7 +487,9 @@ final class TimetableApi {
             m.put("hasManager", course.managerId > 0 ? 1 : 2);
             m.put("statStudent", taughtStudents.size());
             List<AttendRecord> records = putStats(school, m, lessons, students);
-            m.put("score", student == null ? -1 : score(school, taught.get(0).teacherId, course.id, student.id, records));
+            // 分数按任课教师的计分规则算（同 api/AttendStudentList）
+            m.put("score", student == null ? -1
+                    : AttendanceApi.score(school, AttendanceApi.ruleOf(school, taught.get(0).teacherId), course.id, student.id, records));
             list.add(m);
         }
         return list;

@@ -1,15 +1,14 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+import static stub.server.ServerStateSupport.user;
+
 /**
  * What the account tests read from (or do to) the stub server's state: a user's stored fields, an
  * uploaded file, the open sessions, and a login from another device.
  */
 public final class AccountServerState {
     private AccountServerState() {
-    }
-
-    private static SchoolData.User user(StubServer server, String school, String account) {
-        return server.data.school(school).userByAccount(account);
     }
 
     public static String password(StubServer server, String school, String account) {
@@ -33,7 +32,7 @@ public final class AccountServerState {
     /** The bytes stored under an uploaded file's name, or null. */
     public static byte[] upload(StubServer server, String school, String name) {
         synchronized (server.data) {
-            SchoolData.Upload upload = server.data.school(school).uploads.get(name);
+            SchoolData.Upload upload = school(server, school).uploads.get(name);
             return upload == null ? null : upload.bytes;
         }
     }
@@ -48,7 +47,7 @@ public final class AccountServerState {
     /** The same account logs in on another device: its earlier sessions become "logged in elsewhere". */
     public static void loginElsewhere(StubServer server, String school, String account) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             server.newSession(s, s.userByAccount(account));
         }
     }

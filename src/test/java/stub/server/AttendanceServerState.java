@@ -1,15 +1,13 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+
 /**
  * What the attendance tests read from (or put into) the stub server's state: a student's stored
  * status for one lesson section, a teacher's scoring rule, and records that earlier lessons left.
  */
 public final class AttendanceServerState {
     private AttendanceServerState() {
-    }
-
-    private static SchoolData.School school(StubServer server, String code) {
-        return server.data.school(code);
     }
 
     /** The stored status (AttendRecord's constants) of the account's record for scheduleId, or -1. */
@@ -24,7 +22,7 @@ public final class AttendanceServerState {
         }
     }
 
-    /** A record as an earlier roll call left it; returns its id. */
+    /** A record as an earlier roll call left it (status: the constants below); returns its id. */
     public static int addRecord(StubServer server, String code, int scheduleId, String account, int status) {
         synchronized (server.data) {
             SchoolData.School s = school(server, code);

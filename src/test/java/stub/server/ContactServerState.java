@@ -1,5 +1,9 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+import static stub.server.ServerStateSupport.sendChat;
+import static stub.server.ServerStateSupport.user;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,19 +16,11 @@ public final class ContactServerState {
     private ContactServerState() {
     }
 
-    private static SchoolData.School school(StubServer server, String school) {
-        return server.data.school(school);
-    }
-
-    private static int id(StubServer server, String school, String account) {
-        return school(server, school).userByAccount(account).id;
-    }
-
     /** The contents of the messages from one account to another, oldest first. */
     public static List<String> messages(StubServer server, String school, String from, String to) {
         synchronized (server.data) {
-            int fromId = id(server, school, from);
-            int toId = id(server, school, to);
+            int fromId = user(server, school, from).id;
+            int toId = user(server, school, to).id;
             List<String> list = new ArrayList<>();
             for (SchoolData.ChatMsg m : school(server, school).chats) {
                 if (m.fromId == fromId && m.toId == toId) list.add(m.content);
@@ -35,17 +31,7 @@ public final class ContactServerState {
 
     /** Another user sends a message on their own device; returns its id (what a chat push carries). */
     public static int send(StubServer server, String school, String from, String to, String content) {
-        synchronized (server.data) {
-            SchoolData.School s = school(server, school);
-            SchoolData.ChatMsg m = new SchoolData.ChatMsg();
-            m.id = s.newId();
-            m.fromId = id(server, school, from);
-            m.toId = id(server, school, to);
-            m.content = content;
-            m.addTime = "2024-03-01 08:00:00";
-            s.chats.add(m);
-            return m.id;
-        }
+        return sendChat(server, school, from, to, content, "2024-03-01 08:00:00");
     }
 
     /** A teacher has tagged a student earlier. */
@@ -54,8 +40,8 @@ public final class ContactServerState {
             SchoolData.School s = school(server, school);
             SchoolData.StudentTag t = new SchoolData.StudentTag();
             t.id = s.newId();
-            t.studentId = id(server, school, student);
-            t.fromTeacherId = id(server, school, teacher);
+            t.studentId = user(server, school, student).id;
+            t.fromTeacherId = user(server, school, teacher).id;
             t.title = title;
             t.addTime = "2024-03-01 08:00:00";
             s.tags.add(t);
@@ -65,7 +51,7 @@ public final class ContactServerState {
     /** The titles of a student's tags, in the order they were added. */
     public static List<String> tags(StubServer server, String school, String student) {
         synchronized (server.data) {
-            int studentId = id(server, school, student);
+            int studentId = user(server, school, student).id;
             List<String> list = new ArrayList<>();
             for (SchoolData.StudentTag t : school(server, school).tags) {
                 if (t.studentId == studentId) list.add(t.title);
@@ -78,7 +64,7 @@ public final class ContactServerState {
     public static String marker(StubServer server, String school, String student) {
         synchronized (server.data) {
             SchoolData.School s = school(server, school);
-            int studentId = id(server, school, student);
+            int studentId = user(server, school, student).id;
             for (SchoolData.StudentMarker m : s.markers) {
                 if (m.studentId == studentId) return m.content + "|" + m.imagePath + "|" + s.user(m.fromTeacherId).account;
             }

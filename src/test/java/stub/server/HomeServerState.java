@@ -1,5 +1,9 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+import static stub.server.ServerStateSupport.sendChat;
+import static stub.server.ServerStateSupport.user;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +15,6 @@ import java.util.List;
  */
 public final class HomeServerState {
     private HomeServerState() {
-    }
-
-    private static SchoolData.School school(StubServer server, String code) {
-        return server.data.school(code);
     }
 
     /**
@@ -60,30 +60,20 @@ public final class HomeServerState {
 
     /** A chat message sent from one user to another (as api/ChatMsgSend stores it); returns its id. */
     public static int chat(StubServer server, String code, String from, String to, String content) {
-        synchronized (server.data) {
-            SchoolData.School s = school(server, code);
-            SchoolData.ChatMsg msg = new SchoolData.ChatMsg();
-            msg.id = s.newId();
-            msg.fromId = s.userByAccount(from).id;
-            msg.toId = s.userByAccount(to).id;
-            msg.content = content;
-            msg.addTime = SchoolData.School.now();
-            s.chats.add(msg);
-            return msg.id;
-        }
+        return sendChat(server, code, from, to, content, SchoolData.School.now());
     }
 
     /** The keys the user saved as home apps, or null while the defaults apply. */
     public static List<String> homeApps(StubServer server, String code, String account) {
         synchronized (server.data) {
-            List<String> keys = school(server, code).userByAccount(account).homeApps;
+            List<String> keys = user(server, code, account).homeApps;
             return keys == null ? null : new ArrayList<>(keys);
         }
     }
 
     public static String registrationId(StubServer server, String code, String account) {
         synchronized (server.data) {
-            return school(server, code).userByAccount(account).registrationId;
+            return user(server, code, account).registrationId;
         }
     }
 

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,7 +21,7 @@ public final class LeaveServerState {
     /** A student submits a personal leave (type 1) from one lesson time to another; returns its id. */
     public static int submit(StubServer server, String school, String account, int[] start, int[] end, String... images) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             JsonObject p = new JsonObject();
             p.addProperty("type", 1);
             p.add("start", time(s, start));
@@ -41,7 +43,7 @@ public final class LeaveServerState {
     /** A user acts on a leave through api/LeaveUpdate (a as the app sends it). */
     public static void update(StubServer server, String school, String account, int id, int a, String remark) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             JsonObject p = new JsonObject();
             p.addProperty("id", id);
             p.addProperty("a", a);
@@ -53,7 +55,7 @@ public final class LeaveServerState {
     /** "student|type|status|days|lessons|images|approver:status:remark,…" */
     public static String describe(StubServer server, String school, int id) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             for (SchoolData.Leave l : s.leaves) {
                 if (l.id != id) continue;
                 List<String> approvals = new ArrayList<>();
@@ -71,7 +73,7 @@ public final class LeaveServerState {
     public static List<String> all(StubServer server, String school) {
         List<Integer> ids = new ArrayList<>();
         synchronized (server.data) {
-            for (SchoolData.Leave l : server.data.school(school).leaves) ids.add(l.id);
+            for (SchoolData.Leave l : school(server, school).leaves) ids.add(l.id);
         }
         List<String> list = new ArrayList<>();
         for (int id : ids) list.add(describe(server, school, id));
@@ -81,7 +83,7 @@ public final class LeaveServerState {
     /** The server's "days|lessons" for a student's range. */
     public static String count(StubServer server, String school, String account, int[] start, int[] end) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             SchoolData.Leave l = new SchoolData.Leave();
             LeaveApi.countDays(s, s.userByAccount(account), leaveTime(s, start), leaveTime(s, end), l);
             return l.duration + "|" + l.statClass;
@@ -91,7 +93,7 @@ public final class LeaveServerState {
     /** The date (yyyy-MM-dd) of a week day of a teaching week. */
     public static String date(StubServer server, String school, int weekIndex, int week) {
         synchronized (server.data) {
-            return server.data.school(school).dateOf(weekIndex, week).toString();
+            return school(server, school).dateOf(weekIndex, week).toString();
         }
     }
 

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +18,7 @@ public final class NoticeServerState {
     public static int publish(StubServer server, String school, String account, String title, String content,
                               List<String> images, Integer... pushIds) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             return NoticeApi.publish(s, s.userByAccount(account), title, content, images, Arrays.asList(pushIds)).id;
         }
     }
@@ -24,14 +26,14 @@ public final class NoticeServerState {
     /** Stores bytes as an uploaded file under the given name. */
     public static void upload(StubServer server, String school, String name, byte[] bytes) {
         synchronized (server.data) {
-            server.data.school(school).uploads.put(name, new SchoolData.Upload("image/png", bytes));
+            school(server, school).uploads.put(name, new SchoolData.Upload("image/png", bytes));
         }
     }
 
     /** The account's message-center entries, oldest first, as "title|isRead". */
     public static List<String> notifications(StubServer server, String school, String account) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             int userId = s.userByAccount(account).id;
             List<String> list = new ArrayList<>();
             for (SchoolData.Notification n : s.notifications) {
@@ -44,7 +46,7 @@ public final class NoticeServerState {
     /** The published notices, as "title|content|publisher|images|recipient names". */
     public static List<String> notices(StubServer server, String school) {
         synchronized (server.data) {
-            SchoolData.School s = server.data.school(school);
+            SchoolData.School s = school(server, school);
             List<String> list = new ArrayList<>();
             for (SchoolData.Notice n : s.notices) {
                 List<String> names = new ArrayList<>();

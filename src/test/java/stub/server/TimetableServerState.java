@@ -1,16 +1,15 @@
 package stub.server;
 
+import static stub.server.ServerStateSupport.school;
+import static stub.server.ServerStateSupport.user;
+
 /**
- * What the timetable tests read from (or put into) the stub server's state: the stored lessons of a
- * class, a course's representative, a student's committee permissions, and a record that an
- * earlier roll call left.
+ * What the timetable tests read from the stub server's state: the stored lessons of a class, a
+ * course's representative and a student's committee permissions. (Records an earlier roll call
+ * left: AttendanceServerState.addRecord.)
  */
 public final class TimetableServerState {
     private TimetableServerState() {
-    }
-
-    private static SchoolData.School school(StubServer server, String code) {
-        return server.data.school(code);
     }
 
     /**
@@ -51,24 +50,8 @@ public final class TimetableServerState {
     /** A student's permissions as {attend, notification, leave, schedule, test}, 1 granted, 2 not. */
     public static int[] permissions(StubServer server, String code, String account) {
         synchronized (server.data) {
-            SchoolData.User u = school(server, code).userByAccount(account);
+            SchoolData.User u = user(server, code, account);
             return new int[]{u.isAttendManager, u.isNotificationManager, u.isLeaveManager, u.isScheduleManager, u.isTestManager};
         }
     }
-
-    /** A record as an earlier roll call left it (status: AttendRecord's constants). */
-    public static void addRecord(StubServer server, String code, int scheduleId, String account, int status) {
-        synchronized (server.data) {
-            SchoolData.School s = school(server, code);
-            SchoolData.AttendRecord r = new SchoolData.AttendRecord();
-            r.id = s.newId();
-            r.scheduleId = scheduleId;
-            r.studentId = s.userByAccount(account).id;
-            r.status = status;
-            r.time = "2000-01-01 08:00:00";
-            s.attendance.add(r);
-        }
-    }
-
-    public static final int TRUANCY = SchoolData.AttendRecord.TRUANCY;
 }

@@ -2,11 +2,21 @@ package com.veltetix.biqin;
 
 import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.assertStarts;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.grantStoragePermissions;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
+import static com.veltetix.biqin.AppTestSupport.loginPassingGuide;
+import static com.veltetix.biqin.AppTestSupport.menuText;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.onePixelPng;
+import static com.veltetix.biqin.AppTestSupport.openTab;
+import static com.veltetix.biqin.AppTestSupport.pickedPhoto;
 import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.text;
 import static com.veltetix.biqin.AppTestSupport.type;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -17,14 +27,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.veltetix.biqin.app.AppConfig;
@@ -39,13 +45,11 @@ import com.veltetix.biqin.ui.activity.PersonalInfoActivity;
 import com.veltetix.biqin.ui.activity.SetPasswordActivity;
 import com.veltetix.biqin.ui.fragment.MineFragment;
 import com.veltetix.biqin.util.Md5Utils;
-import com.veltetix.biqin.widget.MenuView;
 import com.veltetix.biqin.widget.TitleView;
 
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +72,6 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    /** A 1×1 PNG, the "photo" picked for the avatar. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
     private StubServer server;
 
     @Before
@@ -108,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("student", text(again, R.id.et_login_account));
         type(again, R.id.et_login_password, PASSWORD);
         tap(again.findViewById(R.id.btn_login));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(MainActivity.class);
     }
 
     /** A2: Mine → profile → log out: UserLogout, the session is cleared, Main type 1001 opens Login. */
@@ -128,7 +129,7 @@ public class AccountJobsTest {
         assertFalse(AccountServerState.hasSession(server, session));
 
         main.newIntent(back);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(LoginActivity.class);
         assertTrue(main.get().isFinishing());
     }
 
@@ -147,7 +148,7 @@ public class AccountJobsTest {
         assertNull(AppSession.getUserInfo());
 
         main.newIntent(forced);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(LoginActivity.class);
         assertFalse(main.get().isFinishing());
     }
 
@@ -155,19 +156,19 @@ public class AccountJobsTest {
     @Test
     public void a3_profileShowsTheRolesFieldsAndTheTeacherChangesThePhone() {
         PersonalInfoActivity student = openProfile(loginToMain("student", PASSWORD).get());
-        waitUntil("the student's profile", () -> "软件2201班".equals(menu(student, R.id.mv_grade)));
-        assertEquals("2022010101", menu(student, R.id.mv_student_number));
-        assertEquals("2022", menu(student, R.id.mv_enrollment_year));
-        assertEquals("信息工程学院", menu(student, R.id.mv_department));
-        assertEquals("陈老师", menu(student, R.id.mv_instructor));
+        waitUntil("the student's profile", () -> "软件2201班".equals(menuText(student, R.id.mv_grade)));
+        assertEquals("2022010101", menuText(student, R.id.mv_student_number));
+        assertEquals("2022", menuText(student, R.id.mv_enrollment_year));
+        assertEquals("信息工程学院", menuText(student, R.id.mv_department));
+        assertEquals("陈老师", menuText(student, R.id.mv_instructor));
         assertEquals("13800000001", text(student, R.id.et_phone));
         assertEquals(View.GONE, student.findViewById(R.id.mv_teacher_department).getVisibility());
 
         AppSession.setLoggedIn(false);
         AppSession.clearSession();
         PersonalInfoActivity teacher = openProfile(loginToMain("teacher", PASSWORD).get());
-        waitUntil("the teacher's profile", () -> "信息工程学院".equals(menu(teacher, R.id.mv_teacher_department)));
-        assertEquals("示例职业技术学院", menu(teacher, R.id.mv_teacher_college));
+        waitUntil("the teacher's profile", () -> "信息工程学院".equals(menuText(teacher, R.id.mv_teacher_department)));
+        assertEquals("示例职业技术学院", menuText(teacher, R.id.mv_teacher_college));
         assertEquals(View.GONE, teacher.findViewById(R.id.mv_grade).getVisibility());
 
         TitleView title = teacher.findViewById(R.id.titleView);
@@ -185,13 +186,9 @@ public class AccountJobsTest {
     @Test
     public void a4_pickedImageIsUploadedAndBecomesTheAvatar() throws IOException {
         PersonalInfoActivity info = openProfile(loginToMain("student", PASSWORD).get());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] png = Base64.decode(PNG, Base64.DEFAULT);
-        File photo = new File(info.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(png);
-        }
+        grantStoragePermissions();
+        byte[] png = onePixelPng();
+        File photo = pickedPhoto(info);
 
         tap(info.findViewById(R.id.iv_avatar));
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
@@ -219,7 +216,7 @@ public class AccountJobsTest {
         assertFalse(AppSession.isLoggedIn());
 
         submitLogin(SCHOOL, "student", "654321");
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(MainActivity.class);
     }
 
     /** A5: a user without a password ("nopass") is sent to SetPasswordActivity from Mine and sets one (a=1). */
@@ -309,7 +306,7 @@ public class AccountJobsTest {
         type(set, R.id.et_mobile, "13700000003");
         tap(submit);
         assertEquals(set.getString(R.string.please_enter_your_password_tip), lastToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(AccountServerState.password(server, SCHOOL, "nopass"));
     }
 
@@ -330,22 +327,12 @@ public class AccountJobsTest {
 
     /** Logs in through LoginActivity, passes the guide and returns the started MainActivity. */
     private static ActivityController<MainActivity> loginToMain(String account, String password) {
-        submitLogin(SCHOOL, account, password);
-        Intent next = nextStarted();
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            tap(guide.findViewById(R.id.btn_enter));
-            next = nextStarted();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return Robolectric.buildActivity(MainActivity.class, loginPassingGuide(account, password)).setup();
     }
 
     /** Taps the Mine tab. */
     private static MineFragment openMine(MainActivity main) {
-        tap(((ViewGroup) main.findViewById(R.id.tab_menu)).getChildAt(3));
-        shadowOf(Looper.getMainLooper()).idle();
-        return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        return openTab(main, 3, MineFragment.class);
     }
 
     /** Taps a row on the Mine tab and creates the screen it opens. */
@@ -356,19 +343,5 @@ public class AccountJobsTest {
 
     private static PersonalInfoActivity openProfile(MainActivity main) {
         return openFromMine(main, R.id.cl_user_info, PersonalInfoActivity.class);
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife's click debouncing re-enables clicks there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String menu(Activity activity, int id) {
-        return ((MenuView) activity.findViewById(id)).getText();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 }

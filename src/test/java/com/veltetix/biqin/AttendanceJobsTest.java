@@ -1,12 +1,20 @@
 package com.veltetix.biqin;
 
-import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.clickRow;
+import static com.veltetix.biqin.AppTestSupport.dialogView;
+import static com.veltetix.biqin.AppTestSupport.findDialog;
+import static com.veltetix.biqin.AppTestSupport.fragment;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
-import static com.veltetix.biqin.AppTestSupport.nextStarted;
-import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.layOut;
+import static com.veltetix.biqin.AppTestSupport.loginToMain;
+import static com.veltetix.biqin.AppTestSupport.press;
+import static com.veltetix.biqin.AppTestSupport.rowTexts;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.text;
 import static com.veltetix.biqin.AppTestSupport.type;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -15,21 +23,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,7 +46,6 @@ import com.veltetix.biqin.bean.event.HomeEvent;
 import com.veltetix.biqin.ui.activity.AttendanceActivity;
 import com.veltetix.biqin.ui.activity.ClassNameDetailActivity;
 import com.veltetix.biqin.ui.activity.CoursesDetailActivity;
-import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
 import com.veltetix.biqin.ui.activity.MyTeachActivity;
 import com.veltetix.biqin.ui.activity.MyTeachRuleActivity;
@@ -260,7 +261,7 @@ public class AttendanceJobsTest {
         assertEquals(Arrays.asList("待签到(2)", "正常(0)", "旷课(0)", "迟到(0)", "早退(1)", "请假(0)"), tabTexts(section2));
         // the tab shows the list it names
         ((TabLayout) section2.getView().findViewById(R.id.tl_type)).getTabAt(4).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.asList("李华"), rowTexts(section2.getView().findViewById(R.id.rv_student)));
         assertEquals("一键签到", text(attendance, R.id.tv_submit));
     }
@@ -313,25 +314,6 @@ public class AttendanceJobsTest {
 
     private int status(int scheduleId, String account) {
         return AttendanceServerState.status(server, SCHOOL, scheduleId, account);
-    }
-
-    /** Logs in through LoginActivity (through the guide when it shows) and creates MainActivity. */
-    private static MainActivity loginToMain(String account) {
-        submitLogin(SCHOOL, account, PASSWORD);
-        Intent next = nextStarted();
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            guide.findViewById(R.id.btn_enter).performClick();
-            next = nextStarted();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // whatever the home screen starts on its own is not part of these jobs
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
-        return main;
     }
 
     /** The lesson's card on the home screen, as HomeAdapter draws it; its button opens the roll call. */
@@ -410,30 +392,14 @@ public class AttendanceJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The roll call's page of a section (index 0 for the lesson's first section). */
     private static AttendanceFragment page(FragmentActivity activity, int index) {
-        AttendanceFragment[] found = new AttendanceFragment[1];
-        waitUntil("page " + index, () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AttendanceFragment && f.getArguments().getInt("index") == index && f.getView() != null) {
-                    found[0] = (AttendanceFragment) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return fragment(activity, AttendanceFragment.class, f -> f.getArguments().getInt("index") == index);
     }
 
+    /** The records tab of a status (params_type) on CoursesDetailActivity. */
     private static CoursesDetailFragment coursesPage(FragmentActivity activity, int type) {
-        CoursesDetailFragment[] found = new CoursesDetailFragment[1];
-        waitUntil("tab " + type, () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CoursesDetailFragment && f.getArguments().getInt("params_type") == type && f.getView() != null) {
-                    found[0] = (CoursesDetailFragment) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return fragment(activity, CoursesDetailFragment.class, f -> f.getArguments().getInt("params_type") == type);
     }
 
     private static List<String> tabTexts(AttendanceFragment fragment) {
@@ -446,51 +412,6 @@ public class AttendanceJobsTest {
         return texts;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lays a list out on a phone-sized screen so that its rows exist as views. */
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The texts shown in a list's rows, in order. */
-    private static List<String> rowTexts(RecyclerView list) {
-        layOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            String value = ((TextView) view).getText().toString().trim();
-            if (!value.isEmpty()) texts.add(value);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(RecyclerView list, String shown) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(shown)) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + shown + ": " + rowTexts(list));
-    }
-
     /** Taps an entry of the bottom list dialog that is showing. */
     private static void chooseFromList(String entry) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -501,51 +422,21 @@ public class AttendanceJobsTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView item = items.getChildAt(i).findViewById(R.id.tv_item);
             if (item.getText().toString().equals(entry)) {
-                item.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                tap(item);
                 return;
             }
         }
         throw new AssertionError("no entry " + entry);
     }
 
-    /** A radio button as a finger presses it (GradeStudentDialog reacts only to pressed buttons). */
-    private static void press(RadioButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
-    /** The view of the dialog of that class that the screen (or one of its fragments) is showing. */
-    private static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = findDialog(activity.getSupportFragmentManager(), type);
-        assertNotNull(type.getSimpleName() + " is not showing", dialog);
-        return dialog.getView();
-    }
-
-    private static DialogFragment findDialog(FragmentManager manager, Class<? extends DialogFragment> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return (DialogFragment) f;
-            }
-            if (f.isAdded()) {
-                DialogFragment inner = findDialog(f.getChildFragmentManager(), type);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
-
     /** Taps the confirm button of the confirm dialog that is showing. */
     private static void confirm(FragmentActivity activity, Class<? extends DialogFragment> type) {
-        dialogView(activity, type).findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialogView(activity, type).findViewById(R.id.submit));
     }
 
     /** Swipes the section pager to a page. */
     private static void selectPage(Activity activity, int index) {
         ((ViewPager) activity.findViewById(R.id.vp_content)).setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

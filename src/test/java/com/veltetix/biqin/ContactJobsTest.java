@@ -1,30 +1,30 @@
 package com.veltetix.biqin;
 
-import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.grantStoragePermissions;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
+import static com.veltetix.biqin.AppTestSupport.loginToMain;
+import static com.veltetix.biqin.AppTestSupport.menuText;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
-import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.openTab;
+import static com.veltetix.biqin.AppTestSupport.pickedPhoto;
+import static com.veltetix.biqin.AppTestSupport.startNext;
+import static com.veltetix.biqin.AppTestSupport.text;
 import static com.veltetix.biqin.AppTestSupport.type;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,21 +41,17 @@ import com.veltetix.biqin.ui.activity.ContactClassActivity;
 import com.veltetix.biqin.ui.activity.ContactDepartmentActivity;
 import com.veltetix.biqin.ui.activity.ContactMessageActivity;
 import com.veltetix.biqin.ui.activity.ContactStudentInfoActivity;
-import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
 import com.veltetix.biqin.ui.activity.TagStudentDetailActivity;
 import com.veltetix.biqin.ui.activity.TagStudentDetailEditActivity;
 import com.veltetix.biqin.ui.fragment.ChatFragment;
 import com.veltetix.biqin.ui.receiver.JPushReceiver;
 import com.veltetix.biqin.util.ActionRouter;
-import com.veltetix.biqin.widget.MenuView;
 import com.veltetix.biqin.widget.TitleView;
 import com.veltetix.biqin.widget.tag.FlowLayout;
 
 import cn.jpush.android.api.NotificationMessage;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +60,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -80,9 +75,6 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
-
-    /** A 1×1 PNG, the picked photo. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     private StubServer server;
 
@@ -142,12 +134,12 @@ public class ContactJobsTest {
         ContactServerState.addTag(server, SCHOOL, "teacher2", "student", "英语课代表");
         ContactStudentInfoActivity card = openStudentCard(loginToMain("teacher"), 0).get();
 
-        assertEquals("13800000001", menu(card, R.id.mv_student_mobile));
-        assertEquals("2022", menu(card, R.id.mv_enrollment_year));
-        assertEquals("示例职业技术学院", menu(card, R.id.mv_school));
-        assertEquals("信息工程学院", menu(card, R.id.mv_department));
-        assertEquals("陈老师", menu(card, R.id.mv_instructor));
-        assertEquals("软件2201班", menu(card, R.id.mv_grade));
+        assertEquals("13800000001", menuText(card, R.id.mv_student_mobile));
+        assertEquals("2022", menuText(card, R.id.mv_enrollment_year));
+        assertEquals("示例职业技术学院", menuText(card, R.id.mv_school));
+        assertEquals("信息工程学院", menuText(card, R.id.mv_department));
+        assertEquals("陈老师", menuText(card, R.id.mv_instructor));
+        assertEquals("软件2201班", menuText(card, R.id.mv_grade));
         assertEquals("发消息", ((TitleView) card.findViewById(R.id.titleView)).getTxRight().getText().toString());
         FlowLayout tags = card.findViewById(R.id.fl_tag);
         waitUntil("the student's tags", () -> tags.getVisibility() == View.VISIBLE && tags.getChildCount() == 1);
@@ -170,13 +162,12 @@ public class ContactJobsTest {
         assertEquals(3, rows(form).size());
         ((EditText) row(form, 0).findViewById(R.id.et_content)).setText("爱好篮球");
         ((EditText) row(form, 2).findViewById(R.id.et_content)).setText("家住城东");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         row(form, 2).findViewById(R.id.tv_pic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(edit))));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedPhoto(edit))));
         UserMarker note = (UserMarker) rows(form).get(2);
         waitUntil("the uploaded image", () -> note.getMarker().getImagePath() != null && !note.getMarker().getImagePath().isEmpty());
 
@@ -299,24 +290,6 @@ public class ContactJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static MainActivity loginToMain(String account) {
-        submitLogin(SCHOOL, account, PASSWORD);
-        Intent next = nextStarted();
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            guide.findViewById(R.id.btn_enter).performClick();
-            next = nextStarted();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     /** Tab 2 → the teacher's first class → the student at that row → the card, once its fields are in. */
     private static ActivityController<ContactStudentInfoActivity> openStudentCard(MainActivity main, int student) {
         RecyclerView groups = list(openChatTab(main).getView());
@@ -328,7 +301,7 @@ public class ContactJobsTest {
         waitUntil("the class's students", () -> rows(list).size() == 3);
         tapRow(list, student);
         ActivityController<ContactStudentInfoActivity> card = startNext(ContactStudentInfoActivity.class);
-        waitUntil("the card", () -> !menu(card.get(), R.id.mv_student_number).isEmpty());
+        waitUntil("the card", () -> !menuText(card.get(), R.id.mv_student_number).isEmpty());
         return card;
     }
 
@@ -358,33 +331,17 @@ public class ContactJobsTest {
                 .orderAsc(MessageDao.Properties.Id).list();
     }
 
-    private static File photo(Activity activity) throws IOException {
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(Base64.decode(PNG, Base64.DEFAULT));
-        }
-        return photo;
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
-    private static String menu(Activity activity, int id) {
-        return ((MenuView) activity.findViewById(id)).getText();
-    }
-
     /** Taps the contact tab. */
     private static ChatFragment openChatTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.tab_menu)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
-        assertNotNull(fragment);
-        return (ChatFragment) fragment;
+        return openTab(main, 2, ChatFragment.class);
     }
 
     private static RecyclerView list(View root) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertNotNull(list);
         return list;
@@ -409,7 +366,7 @@ public class ContactJobsTest {
     /** The laid-out view of a row. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " is not laid out", holder);
         return holder.itemView;
@@ -417,13 +374,5 @@ public class ContactJobsTest {
 
     private static void tapRow(RecyclerView list, int position) {
         row(list, position).performClick();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -1,7 +1,9 @@
 package com.veltetix.biqin;
 
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.assertStarts;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
 import static com.veltetix.biqin.AppTestSupport.login;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
@@ -12,11 +14,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,15 +150,6 @@ public class HomeJobsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    /** Runs what the main looper has queued (redraws after a change). */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void assertStarts(Class<?> type) {
-        assertEquals(type.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -1,25 +1,28 @@
 package com.veltetix.biqin;
 
-import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.findView;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.grantStoragePermissions;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
+import static com.veltetix.biqin.AppTestSupport.login;
+import static com.veltetix.biqin.AppTestSupport.menuText;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
-import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.row;
+import static com.veltetix.biqin.AppTestSupport.text;
+import static com.veltetix.biqin.AppTestSupport.type;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -43,7 +46,6 @@ import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveRequestActivity;
 import com.veltetix.biqin.ui.fragment.WrittenRequestForLeaveFragment;
 import com.veltetix.biqin.util.ActionRouter;
 import com.veltetix.biqin.widget.ClassScheduleChildView;
-import com.veltetix.biqin.widget.MenuView;
 import com.veltetix.biqin.widget.dialog.ListDialog;
 
 import java.io.File;
@@ -91,7 +93,7 @@ public class LeaveJobsTest {
     @After
     public void tearDown() {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -107,7 +109,7 @@ public class LeaveJobsTest {
         assertEquals("请选择请假类型", lastToast());
         click(form.findViewById(R.id.mv_type));
         tap(shown(ListDialog.class).findViewById(R.id.recyclerView), "病假");
-        assertEquals("病假", ((MenuView) form.findViewById(R.id.mv_type)).getText());
+        assertEquals("病假", menuText(form, R.id.mv_type));
         click(submit);
         assertEquals("请选择请假课程", lastToast());
 
@@ -120,16 +122,15 @@ public class LeaveJobsTest {
         click(cell(choose, 4, "高等数学"));
         click(cell(choose, 5, "程序设计基础"));
         click(choose.findViewById(R.id.tv_submit));
-        waitUntil("the range to come back", () -> !((MenuView) form.findViewById(R.id.mv_class)).getText().isEmpty());
+        waitUntil("the range to come back", () -> !menuText(form, R.id.mv_class).isEmpty());
         assertTrue(choose.isFinishing());
-        assertEquals("1.5天，共4节", ((MenuView) form.findViewById(R.id.mv_class)).getText());
-        assertEquals("第4周 周四 第5节", ((MenuView) form.findViewById(R.id.mev_start_time)).getText());
-        assertEquals("第4周 周五 第4节", ((MenuView) form.findViewById(R.id.mev_end_time)).getText());
+        assertEquals("1.5天，共4节", menuText(form, R.id.mv_class));
+        assertEquals("第4周 周四 第5节", menuText(form, R.id.mev_start_time));
+        assertEquals("第4周 周五 第4节", menuText(form, R.id.mev_end_time));
         // 周主任 approves only from 3 days on
         assertEquals(Collections.singletonList("陈老师"), names(form.findViewById(R.id.rv_approver)));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         RecyclerView photos = form.findViewById(R.id.recyclerView);
         click(row(photos, 0));
         ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
@@ -141,7 +142,7 @@ public class LeaveJobsTest {
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitUntil("the uploaded photo", () -> photos.getAdapter().getItemCount() == 2);
 
-        AppTestSupport.type(form, R.id.et_reason, "发烧看病");
+        type(form, R.id.et_reason, "发烧看病");
         click(submit);
         waitUntil("the leave to be submitted", form::isFinishing);
         assertEquals("提交成功", lastToast());
@@ -194,7 +195,7 @@ public class LeaveJobsTest {
         WrittenRequestForLeaveLeaderActivity leader = open(started("teacher"), WrittenRequestForLeaveLeaderActivity.class);
         RecyclerView pending = tab(leader, 0);
         waitUntil("the pending leaves", () -> pending.getAdapter().getItemCount() == 2);
-        AppTestSupport.type(leader, R.id.et_search, "张明");
+        type(leader, R.id.et_search, "张明");
         waitUntil("the search", () -> pending.getAdapter().getItemCount() == 1);
         assertEquals("软件2201班 张明申请请假\n事假（1天）", text(row(pending, 0), R.id.tv_content));
 
@@ -343,13 +344,6 @@ public class LeaveJobsTest {
         return start(type, intent);
     }
 
-    private Intent login(String account) {
-        submitLogin(SCHOOL, account, PASSWORD);
-        Intent next = nextStarted();
-        assertNotNull(AppConfig.currentUser);
-        return next;
-    }
-
     private <T extends Activity> T open(Activity from, Class<T> type) {
         ActionRouter.getInstance().route(from, "leave", null, null);
         return next(type);
@@ -360,7 +354,7 @@ public class LeaveJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrittenRequestForLeaveDetailActivity.class);
         intent.putExtra("params_id", id);
         WrittenRequestForLeaveDetailActivity detail = start(WrittenRequestForLeaveDetailActivity.class, intent);
-        waitUntil("the leave", () -> !((MenuView) detail.findViewById(R.id.mv_type)).getText().isEmpty());
+        waitUntil("the leave", () -> !menuText(detail, R.id.mv_type).isEmpty());
         return detail;
     }
 
@@ -398,9 +392,9 @@ public class LeaveJobsTest {
 
     /** Taps a view as a user would: after the previous tap's debounce has ended, then lets it run. */
     private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The shown dialog of this class. */
@@ -425,25 +419,13 @@ public class LeaveJobsTest {
 
     /** The timetable cell of a week day (1-7) whose course name starts with the given text, or null. */
     private static View cell(ChooseLeaveClassActivity choose, int weekDay, String course) {
-        ClassScheduleChildView grid = find(choose.getWindow().getDecorView(), ClassScheduleChildView.class);
+        ClassScheduleChildView grid = findView(choose.getWindow().getDecorView(), ClassScheduleChildView.class);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
             TextView name = child.findViewById(R.id.tv_course);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
             if (name != null && name.getText().toString().startsWith(course) && lp.leftMargin / lp.width + 1 == weekDay) {
                 return child;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
             }
         }
         return null;
@@ -473,23 +455,5 @@ public class LeaveJobsTest {
         time.setDayIndex(t[2]);
         time.setDate(LeaveServerState.date(server, SCHOOL, t[0], t[1]));
         return time;
-    }
-
-    /** A list row's view, laying the list out first. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

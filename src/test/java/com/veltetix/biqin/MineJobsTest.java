@@ -1,18 +1,19 @@
 package com.veltetix.biqin;
 
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.assertStarts;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.openTab;
+import static com.veltetix.biqin.AppTestSupport.text;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
-import static com.veltetix.biqin.HomeJobsTest.assertStarts;
 import static com.veltetix.biqin.HomeJobsTest.home;
-import static com.veltetix.biqin.HomeJobsTest.idle;
 import static com.veltetix.biqin.HomeJobsTest.openMain;
 import static com.veltetix.biqin.HomeJobsTest.strings;
 import static com.veltetix.biqin.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -102,13 +101,7 @@ public class MineJobsTest {
 
     /** Taps the "mine" tab (the fourth button of the tab bar) and returns the shown fragment. */
     private static MineFragment mineTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.tab_menu)).getChildAt(3).performClick();
-        idle();
-        return (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-    }
-
-    private static String textOf(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return openTab(main, 3, MineFragment.class);
     }
 
     private static Application app() {
@@ -143,12 +136,12 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_instructor).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_special).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_student).getVisibility());
-        assertEquals("陈老师", textOf(root, R.id.tv_name));
-        assertEquals("1人", textOf(root, R.id.tv_instructor_grade_title));
-        assertEquals("3人", textOf(root, R.id.tv_instructor_student_title));
-        assertEquals("1人", textOf(root, R.id.tv_instructor_checkin_title));
-        assertEquals("2门", textOf(root, R.id.tv_teacher_required_title));
-        assertEquals("0门", textOf(root, R.id.tv_teacher_elective_title));
+        assertEquals("陈老师", text(root, R.id.tv_name));
+        assertEquals("1人", text(root, R.id.tv_instructor_grade_title));
+        assertEquals("3人", text(root, R.id.tv_instructor_student_title));
+        assertEquals("1人", text(root, R.id.tv_instructor_checkin_title));
+        assertEquals("2门", text(root, R.id.tv_teacher_required_title));
+        assertEquals("0门", text(root, R.id.tv_teacher_elective_title));
 
         root.findViewById(R.id.mv_about).performClick();
         assertStarts(AboutUsActivity.class);

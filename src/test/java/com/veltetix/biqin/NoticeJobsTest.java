@@ -3,10 +3,15 @@ package com.veltetix.biqin;
 import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.grantStoragePermissions;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
+import static com.veltetix.biqin.AppTestSupport.menuText;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.row;
 import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.text;
 import static com.veltetix.biqin.AppTestSupport.type;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,16 +20,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -43,7 +45,6 @@ import com.veltetix.biqin.ui.activity.PublishNoticeActivity;
 import com.veltetix.biqin.ui.activity.PublishNoticeChooseActivity;
 import com.veltetix.biqin.ui.activity.SystemMessageActivity;
 import com.veltetix.biqin.util.ActionRouter;
-import com.veltetix.biqin.widget.MenuView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +58,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,10 +149,9 @@ public class NoticeJobsTest {
         type(publish, R.id.et_title, "班会通知");
         type(publish, R.id.et_content, "周五下午开班会");
         chooseRecipients(publish, "软件2201班");
-        assertEquals("已选择1个班级", ((MenuView) publish.findViewById(R.id.mv_user)).getText());
+        assertEquals("已选择1个班级", menuText(publish, R.id.mv_user));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         RecyclerView photos = publish.findViewById(R.id.recyclerView);
         row(photos, 0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
@@ -241,7 +240,7 @@ public class NoticeJobsTest {
 
         // a class chosen, then unchosen again before confirming
         chooseRecipients(publish, "软件2201班", "软件2201班");
-        assertEquals("", ((MenuView) publish.findViewById(R.id.mv_user)).getText());
+        assertEquals("", menuText(publish, R.id.mv_user));
         tap(submit);
         assertEquals("请选择通知对象", lastToast());
         assertNull(publish.getSupportFragmentManager().findFragmentByTag(PublishNoticeActivity.class.getName()));
@@ -278,15 +277,6 @@ public class NoticeJobsTest {
         waitUntil("the choice to come back", choose::isFinishing);
     }
 
-    /**
-     * Taps a view and lets the main looper run: @OnClick listeners ignore a second click until a
-     * posted runnable re-enables them.
-     */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the confirm button of the dialog fragment the screen shows. */
     private static void confirm(PublishNoticeActivity publish) {
         waitUntil("the confirm dialog", () -> publish.getSupportFragmentManager().findFragmentByTag(PublishNoticeActivity.class.getName()) != null);
@@ -294,24 +284,6 @@ public class NoticeJobsTest {
         waitUntil("the dialog's buttons", () -> dialog.getDialog() != null && dialog.getDialog().findViewById(R.id.submit) != null);
         Dialog shown = dialog.getDialog();
         shown.findViewById(R.id.submit).performClick();
-    }
-
-    /** A list row's view, laying the list out first. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The letter headers the list's decoration draws over its rows, top to bottom. */

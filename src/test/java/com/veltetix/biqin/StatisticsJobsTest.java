@@ -1,11 +1,18 @@
 package com.veltetix.biqin;
 
-import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.clickRow;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
+import static com.veltetix.biqin.AppTestSupport.idle;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
+import static com.veltetix.biqin.AppTestSupport.layOut;
+import static com.veltetix.biqin.AppTestSupport.loginToMain;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
-import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.press;
+import static com.veltetix.biqin.AppTestSupport.rowTexts;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.text;
+import static com.veltetix.biqin.AppTestSupport.texts;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,19 +20,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,7 +43,6 @@ import com.veltetix.biqin.ui.activity.CheckinWarningLeaderActivity;
 import com.veltetix.biqin.ui.activity.CheckinWarningLeaderDetailActivity;
 import com.veltetix.biqin.ui.activity.ClassNameActivity;
 import com.veltetix.biqin.ui.activity.CoursesDetailActivity;
-import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinActivity;
 import com.veltetix.biqin.ui.activity.HistoricalCheckinDepartmentActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
@@ -79,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.AttendanceServerState;
 import stub.server.StatisticsServerState;
 import stub.server.StubServer;
 
@@ -110,8 +112,8 @@ public class StatisticsJobsTest {
      */
     @Test
     public void s1_realtimeTodayShowsHeadCountsAndFiltersByDepartment() {
-        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL,
-                "nopass", StatisticsServerState.LATE);
+        callEverySection(todayLesson(), "student", AttendanceServerState.TRUANCY, "monitor", AttendanceServerState.NORMAL,
+                "nopass", AttendanceServerState.LATE);
         MainActivity main = loginToMain("leader");
         CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
         waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
@@ -131,7 +133,7 @@ public class StatisticsJobsTest {
      */
     @Test
     public void s2_drillIntoTheSectionListsTheTruantStudentAndTheCalledClass() {
-        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL);
+        callEverySection(todayLesson(), "student", AttendanceServerState.TRUANCY, "monitor", AttendanceServerState.NORMAL);
         MainActivity main = loginToMain("leader");
         CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
         waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
@@ -156,13 +158,13 @@ public class StatisticsJobsTest {
      */
     @Test
     public void s3_todaysRankingDrillsFromTeacherToCourseToClassToRecords() {
-        callEverySection(todayLesson(), "student", StatisticsServerState.TRUANCY, "monitor", StatisticsServerState.NORMAL);
+        callEverySection(todayLesson(), "student", AttendanceServerState.TRUANCY, "monitor", AttendanceServerState.NORMAL);
         MainActivity main = loginToMain("leader");
         CheckinRealtimeStatisticFragment realtime = dataPage(main, CheckinRealtimeStatisticFragment.class);
         waitUntil("the realtime figures", () -> text(realtime, R.id.tv_realtime_truant_people).equals("1"));
         realtime.getView().findViewById(R.id.tv_checkin_section).performClick();
         choosePopup("任课老师");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         realtime.getView().findViewById(R.id.tv_checkin_view_all).performClick();
 
         TodayCheckinActivity teachers = launchNext(TodayCheckinActivity.class);
@@ -276,8 +278,8 @@ public class StatisticsJobsTest {
     @Test
     public void s8_perCourseRecordsShowTheSummaryAndTheCoursesRecords() {
         int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 2);
-        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
-        StatisticsServerState.record(server, yesterday + 1, "student", StatisticsServerState.NORMAL);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "student", AttendanceServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday + 1, "student", AttendanceServerState.NORMAL);
         MainActivity main = loginToMain("student");
         DataStudentFragment own = dataPage(main, DataStudentFragment.class);
         own.getView().findViewById(R.id.cl_student).performClick();
@@ -301,7 +303,7 @@ public class StatisticsJobsTest {
     @Test
     public void s9_warningsByDepartmentNameTheStudentUnderTheRules() {
         int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 3);
-        for (int i = 0; i < 3; i++) StatisticsServerState.record(server, yesterday + i, "student", StatisticsServerState.TRUANCY);
+        for (int i = 0; i < 3; i++) AttendanceServerState.addRecord(server, SCHOOL, yesterday + i, "student", AttendanceServerState.TRUANCY);
         MainActivity main = loginToMain("leader");
         ActionRouter.getInstance().route(main, "warning", null, null);
 
@@ -332,8 +334,8 @@ public class StatisticsJobsTest {
     @Test
     public void customQueryTypesListTheStudentsOfThatStatus() {
         int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
-        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
-        StatisticsServerState.record(server, yesterday, "nopass", StatisticsServerState.LATE);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "student", AttendanceServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "nopass", AttendanceServerState.LATE);
         MainActivity main = loginToMain("leader");
         CheckinStatisticalStatisticFragment query = queryPage(main);
 
@@ -395,11 +397,11 @@ public class StatisticsJobsTest {
     /** Yesterday: 张明 truant, 李华 and 王芳 present; ten days ago: 张明 truant (both class 1). */
     private void pastCalls() {
         int yesterday = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(1), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
-        StatisticsServerState.record(server, yesterday, "student", StatisticsServerState.TRUANCY);
-        StatisticsServerState.record(server, yesterday, "monitor", StatisticsServerState.NORMAL);
-        StatisticsServerState.record(server, yesterday, "nopass", StatisticsServerState.NORMAL);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "student", AttendanceServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "monitor", AttendanceServerState.NORMAL);
+        AttendanceServerState.addRecord(server, SCHOOL, yesterday, "nopass", AttendanceServerState.NORMAL);
         int tenDaysAgo = StatisticsServerState.lessonOn(server, LocalDate.now().minusDays(10), CLASS_1, COURSE_PROGRAMMING, CHEN, 1, 1);
-        StatisticsServerState.record(server, tenDaysAgo, "student", StatisticsServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, tenDaysAgo, "student", AttendanceServerState.TRUANCY);
     }
 
     /** Class 1's lesson (程序设计基础, 陈老师) today, in all eight sections; returns its first section's id. */
@@ -411,35 +413,18 @@ public class StatisticsJobsTest {
     private void callEverySection(int firstSection, Object... statuses) {
         for (int section = 0; section < 8; section++) {
             for (int i = 0; i < statuses.length; i += 2) {
-                StatisticsServerState.record(server, firstSection + section, (String) statuses[i], (Integer) statuses[i + 1]);
+                AttendanceServerState.addRecord(server, SCHOOL, firstSection + section, (String) statuses[i], (Integer) statuses[i + 1]);
             }
         }
     }
 
     // ------------------------------------------------------------------ screens
 
-    private static MainActivity loginToMain(String account) {
-        submitLogin(SCHOOL, account, PASSWORD);
-        Intent next = nextStarted();
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            guide.findViewById(R.id.btn_enter).performClick();
-            next = nextStarted();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the home screen starts on its own is not part of these jobs
-        }
-        return main;
-    }
-
     /** The Data tab's query page, once its class tree is in. */
     private static CheckinStatisticalStatisticFragment queryPage(MainActivity main) {
         dataPage(main, CheckinRealtimeStatisticFragment.class);
         ((ViewPager) main.findViewById(R.id.vp_content)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CheckinStatisticalStatisticFragment query = fragment(main, CheckinStatisticalStatisticFragment.class);
         RecyclerView tree = query.getView().findViewById(R.id.rv_class);
         waitUntil("the class tree", () -> tree.getAdapter() != null && tree.getAdapter().getItemCount() > 0);
@@ -452,18 +437,15 @@ public class StatisticsJobsTest {
         RecyclerView tree = query.getView().findViewById(R.id.rv_class);
         layOut(tree);
         for (int i = 0; i < tree.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(tree.getChildAt(i), texts);
-            if (texts.contains("全校")) tree.getChildAt(i).findViewById(R.id.iv_choose).performClick();
+            if (texts(tree.getChildAt(i)).contains("全校")) tree.getChildAt(i).findViewById(R.id.iv_choose).performClick();
         }
-        query.getView().findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(query.getView().findViewById(R.id.tv_submit));
     }
 
     /** Taps the Data tab and returns its page of that class once its view exists. */
     private static <T extends Fragment> T dataPage(MainActivity main, Class<T> type) {
         ((RadioGroup) main.findViewById(R.id.tab_menu)).check(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return fragment(main, type);
     }
 
@@ -484,30 +466,13 @@ public class StatisticsJobsTest {
         }
     }
 
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A radio button as a finger presses it (the history page reacts only to pressed buttons). */
-    private static void press(RadioButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the date in the date picker dialog that is showing and taps OK. */
     private static void pickDate(LocalDate date) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no date picker", dialog);
         assertTrue(dialog.isShowing());
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps the entry of the select popup that is showing. */
@@ -519,7 +484,7 @@ public class StatisticsJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((BasePop) list.getAdapter().getItem(i)).getName().equals(name)) {
                 list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -547,46 +512,5 @@ public class StatisticsJobsTest {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    /** Lays a list out on a phone-sized screen so that its rows exist as views. */
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The texts shown in a list's rows, in order. */
-    private static List<String> rowTexts(RecyclerView list) {
-        layOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
-        return texts;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(RecyclerView list, String shown) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(shown)) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + shown + ": " + rowTexts(list));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            String value = ((TextView) view).getText().toString().trim();
-            if (!value.isEmpty()) texts.add(value);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

@@ -1,26 +1,26 @@
 package com.veltetix.biqin;
 
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.clickRow;
+import static com.veltetix.biqin.AppTestSupport.dialogView;
+import static com.veltetix.biqin.AppTestSupport.fragment;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.row;
+import static com.veltetix.biqin.AppTestSupport.rowTexts;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.texts;
 import static com.veltetix.biqin.AppTestSupport.visibleTexts;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static com.veltetix.biqin.TimetableScreens.cell;
-import static com.veltetix.biqin.TimetableScreens.click;
 import static com.veltetix.biqin.TimetableScreens.clickInRow;
-import static com.veltetix.biqin.TimetableScreens.clickRow;
-import static com.veltetix.biqin.TimetableScreens.dialogView;
-import static com.veltetix.biqin.TimetableScreens.fragment;
 import static com.veltetix.biqin.TimetableScreens.list;
 import static com.veltetix.biqin.TimetableScreens.loginToMain;
 import static com.veltetix.biqin.TimetableScreens.route;
-import static com.veltetix.biqin.TimetableScreens.row;
 import static com.veltetix.biqin.TimetableScreens.rowAt;
-import static com.veltetix.biqin.TimetableScreens.rowTexts;
 import static com.veltetix.biqin.TimetableScreens.rows;
-import static com.veltetix.biqin.TimetableScreens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.AttendanceServerState;
 import stub.server.StubServer;
 import stub.server.TimetableServerState;
 
@@ -116,7 +117,7 @@ public class TimetableJobsTest {
         // the week strip holds the term's weeks
         assertEquals(20, ((RecyclerView) schedule.findViewById(R.id.rv_week)).getAdapter().getItemCount());
 
-        click(cell(schedule, 0, 1));
+        tap(cell(schedule, 0, 1));
         ViewCourseActivity course = launchNext(ViewCourseActivity.class);
         RecyclerView rows = list(course);
         waitUntil("the course", () -> rowTexts(rows).contains("高等数学"));
@@ -135,14 +136,14 @@ public class TimetableJobsTest {
         route(main, "schedule");
         ClassScheduleActivity schedule = launchNext(ClassScheduleActivity.class);
         waitUntil("this week's lessons", () -> texts(cell(schedule, 0, 1)).contains("高等数学"));
-        click(cell(schedule, 0, 3));
-        click(cell(schedule, 0, 3));
+        tap(cell(schedule, 0, 3));
+        tap(cell(schedule, 0, 3));
         EditCourseActivity edit = launchNext(EditCourseActivity.class);
         RecyclerView rows = list(edit);
         waitUntil("the empty row", () -> rowTexts(rows).contains("周一"));
 
         // the course name
-        click(row(rows, "周一").findViewById(R.id.tv_name));
+        tap(row(rows, "周一").findViewById(R.id.tv_name));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         EditText name = popup.getContentView().findViewById(R.id.et_name);
         name.setText("程序");
@@ -153,8 +154,8 @@ public class TimetableJobsTest {
         clickInRow(rows, "程序设计基础", R.id.rl_number);
         EditCourseChooseStudentActivity students = launchNext(EditCourseChooseStudentActivity.class);
         waitUntil("the class's students", () -> rowTexts(list(students)).contains("王芳"));
-        click(students.findViewById(R.id.rb_all));
-        click(students.findViewById(R.id.tv_ok));
+        tap(students.findViewById(R.id.rb_all));
+        tap(students.findViewById(R.id.tv_ok));
         assertTrue(students.isFinishing());
 
         // the time: sections 3 to 4, every week
@@ -162,22 +163,22 @@ public class TimetableJobsTest {
         View time = dialogView(edit, ChooseClassTimeDialog.class);
         RecyclerView sections = time.findViewById(R.id.rl_section);
         clickRow(sections, "4");
-        click(time.findViewById(R.id.rb_all));
-        click(time.findViewById(R.id.tv_ok));
+        tap(time.findViewById(R.id.rb_all));
+        tap(time.findViewById(R.id.tv_ok));
         ((EditText) row(rows, "程序设计基础").findViewById(R.id.et_room)).setText("A305");
         assertEquals(Collections.singletonList(Arrays.asList("程序设计基础", "复制", "删除", "陈老师", "A305",
                 "全部学生（共3人）", "周一,第3-4节 全部周")), rows(rows));
 
         // a second row gets a copy of the first, and goes again
-        click(edit.findViewById(R.id.tv_add));
+        tap(edit.findViewById(R.id.tv_add));
         clickInRow(rows, "程序设计基础", R.id.tv_copy);
         assertEquals("复制成功", lastToast());
-        click(rowAt(rows, 1).findViewById(R.id.tv_paste));
+        tap(rowAt(rows, 1).findViewById(R.id.tv_paste));
         assertEquals(Arrays.asList("程序设计基础", "复制", "删除", "陈老师", "A305", "全部学生（共3人）", "周一"), texts(rowAt(rows, 1)));
-        click(rowAt(rows, 1).findViewById(R.id.tv_delete));
+        tap(rowAt(rows, 1).findViewById(R.id.tv_delete));
         assertEquals(1, rows(rows).size());
 
-        click(edit.findViewById(R.id.tv_ok));
+        tap(edit.findViewById(R.id.tv_ok));
         waitUntil("the save", edit::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(Collections.singletonList("程序设计基础,陈老师,A305,3-4," + TimetableServerState.allWeeks() + ",all"),
@@ -215,7 +216,7 @@ public class TimetableJobsTest {
     /** C4: "myClass" lists the instructor's classes with their attendance; a class lists its students; a student opens S8. */
     @Test
     public void c4_myClasses() {
-        TimetableServerState.addRecord(server, SCHOOL, MATH_MONDAY_WEEK_1_SECTION_1, "student", TimetableServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, MATH_MONDAY_WEEK_1_SECTION_1, "student", AttendanceServerState.TRUANCY);
         MainActivity main = loginToMain("teacher");
         route(main, "myClass");
         MyClassActivity mine = launchNext(MyClassActivity.class);
@@ -242,7 +243,7 @@ public class TimetableJobsTest {
     @Test
     public void c5_electiveCourses() {
         // 张明 missed 摄影艺术 on Friday of week 2, section 7
-        TimetableServerState.addRecord(server, SCHOOL, 90000 + 2 * 100 + 7, "student", TimetableServerState.TRUANCY);
+        AttendanceServerState.addRecord(server, SCHOOL, 90000 + 2 * 100 + 7, "student", AttendanceServerState.TRUANCY);
         MainActivity main = loginToMain("teacher2");
         route(main, "electiveClass");
         ElectiveCoursesActivity electives = launchNext(ElectiveCoursesActivity.class);
@@ -276,7 +277,7 @@ public class TimetableJobsTest {
         clickRow(students, "张明");
         View confirm = dialogView(choose, CommonConfirmDialog.class);
         assertTrue(texts(confirm).contains("确定指定张明为《摄影艺术》的考勤员吗？"));
-        click(confirm.findViewById(R.id.submit));
+        tap(confirm.findViewById(R.id.submit));
         waitUntil("the answer", () -> "提交成功".equals(lastToast()));
         assertEquals("student", TimetableServerState.courseManager(server, SCHOOL, 4));
     }
@@ -296,8 +297,8 @@ public class TimetableJobsTest {
         waitUntil("the class's students", () -> rowTexts(list(students)).contains("王芳"));
         clickRow(list(students), "张明");
         View permissions = dialogView(students, GivePermissionDialog.class);
-        click(permissions.findViewById(R.id.cb_notice));
-        click(permissions.findViewById(R.id.tv_ok));
+        tap(permissions.findViewById(R.id.cb_notice));
+        tap(permissions.findViewById(R.id.tv_ok));
         waitUntil("the answer", () -> "设置成功".equals(lastToast()));
         assertArrayEquals(new int[]{2, 1, 2, 2, 2}, TimetableServerState.permissions(server, SCHOOL, "student"));
 
@@ -313,18 +314,18 @@ public class TimetableJobsTest {
         MainActivity main = loginToMain("student");
         route(main, "checkClassroom");
         SearchEmptyClassroomActivity search = launchNext(SearchEmptyClassroomActivity.class);
-        click(search.findViewById(R.id.tv_date));
+        tap(search.findViewById(R.id.tv_date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         picker.updateDate(monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(monday.toString(), ((TextView) search.findViewById(R.id.tv_date)).getText().toString());
 
-        click(search.findViewById(R.id.tv_section));
+        tap(search.findViewById(R.id.tv_section));
         View sections = dialogView(search, SearchEmptyChooseSectionDialog.class);
         turn(sections.findViewById(R.id.wv_start_section), 1);
         turn(sections.findViewById(R.id.wv_end_section), 2);
-        click(sections.findViewById(R.id.tv_ok));
+        tap(sections.findViewById(R.id.tv_ok));
         assertEquals("第1节至第2节", ((TextView) search.findViewById(R.id.tv_section)).getText().toString());
         RecyclerView rooms = list(search);
         waitUntil("the free rooms", () -> rowTexts(rooms).contains("B201"));

@@ -2,22 +2,22 @@ package com.veltetix.biqin;
 
 import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
+import static com.veltetix.biqin.AppTestSupport.clickRow;
+import static com.veltetix.biqin.AppTestSupport.dialogView;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
 import static com.veltetix.biqin.AppTestSupport.lastToast;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
 import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.rowTexts;
 import static com.veltetix.biqin.AppTestSupport.submitLogin;
+import static com.veltetix.biqin.AppTestSupport.tap;
+import static com.veltetix.biqin.AppTestSupport.texts;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static com.veltetix.biqin.TimetableScreens.cell;
-import static com.veltetix.biqin.TimetableScreens.click;
-import static com.veltetix.biqin.TimetableScreens.clickRow;
-import static com.veltetix.biqin.TimetableScreens.dialogView;
 import static com.veltetix.biqin.TimetableScreens.list;
 import static com.veltetix.biqin.TimetableScreens.loginToMain;
 import static com.veltetix.biqin.TimetableScreens.route;
 import static com.veltetix.biqin.TimetableScreens.rowAt;
-import static com.veltetix.biqin.TimetableScreens.rowTexts;
-import static com.veltetix.biqin.TimetableScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,14 +109,14 @@ public class TimetableRulesTest {
 
         List<Object[]> taps = new ArrayList<>();
         view.setCallback((line, week, list) -> taps.add(new Object[]{line, week, list}));
-        click(cell(view, 2, 5));
+        tap(cell(view, 2, 5));
         assertEquals(1, taps.size());
         assertEquals(5, taps.get(0)[0]);
         assertEquals(2, taps.get(0)[1]);
         assertEquals(Arrays.asList(physics5, physics6), taps.get(0)[2]);
-        click(cell(view, 1, 3));
+        tap(cell(view, 1, 3));
         assertEquals(1, taps.size());
-        click(cell(view, 1, 3));
+        tap(cell(view, 1, 3));
         assertEquals(2, taps.size());
         assertEquals(3, taps.get(1)[0]);
         assertEquals(1, taps.get(1)[1]);
@@ -167,8 +167,8 @@ public class TimetableRulesTest {
         route(main, "schedule");
         ClassScheduleActivity schedule = launchNext(ClassScheduleActivity.class);
         waitUntil("this week's lessons", () -> texts(cell(schedule, 0, 1)).contains("高等数学"));
-        click(cell(schedule, 4, 7));
-        click(cell(schedule, 4, 7));
+        tap(cell(schedule, 4, 7));
+        tap(cell(schedule, 4, 7));
         EditCourseActivity edit = launchNext(EditCourseActivity.class);
         RecyclerView rows = list(edit);
         waitUntil("the empty row", () -> rowTexts(rows).contains("周五"));
@@ -178,19 +178,19 @@ public class TimetableRulesTest {
         View time = openTime(edit, rowAt(rows, 0));
         List<Integer> electiveWeeks = weeks(2, 17);
         waitFor("the elective's weeks", electiveWeeks, () -> disabledWeeks(time));
-        click(time.findViewById(R.id.rb_odd));
-        click(time.findViewById(R.id.tv_ok));
+        tap(time.findViewById(R.id.rb_odd));
+        tap(time.findViewById(R.id.tv_ok));
         assertTrue(texts(rowAt(rows, 0)).contains("周五,第7-8节 自定义2周"));
 
         // a second row for the whole class: the elective's weeks and the first row's weeks 1 and 19
-        click(edit.findViewById(R.id.tv_add));
+        tap(edit.findViewById(R.id.tv_add));
         chooseStudents(rowAt(rows, 1), R.id.rb_all);
         View time2 = openTime(edit, rowAt(rows, 1));
         List<Integer> taken = weeks(1, 17);
         taken.add(19);
         waitFor("the elective's and the first row's weeks", taken, () -> disabledWeeks(time2));
-        click(time2.findViewById(R.id.rb_all));
-        click(time2.findViewById(R.id.tv_ok));
+        tap(time2.findViewById(R.id.rb_all));
+        tap(time2.findViewById(R.id.tv_ok));
         assertTrue(texts(rowAt(rows, 1)).contains("周五,第7-8节 自定义2周"));
 
         // the second row for 李华 (even) alone: nothing taken
@@ -212,11 +212,11 @@ public class TimetableRulesTest {
         Disposable subscription = RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe(events::add);
         try {
             EditCourseChooseStudentActivity choose = openChooser(null, -1);
-            click(choose.findViewById(R.id.rb_even));
+            tap(choose.findViewById(R.id.rb_even));
             assertEquals(Collections.singletonList("李华"), chosen(choose));
-            click(choose.findViewById(R.id.rb_odd));
+            tap(choose.findViewById(R.id.rb_odd));
             assertEquals(Arrays.asList("张明", "王芳"), chosen(choose));
-            click(choose.findViewById(R.id.tv_ok));
+            tap(choose.findViewById(R.id.tv_ok));
             assertEquals(1, events.size());
             assertEquals(1, events.get(0).getType());
             assertEquals(Arrays.asList(1, 3), events.get(0).getObject());
@@ -225,7 +225,7 @@ public class TimetableRulesTest {
             EditCourseChooseStudentActivity again = openChooser(new ArrayList<>(Collections.singletonList(2)), 3);
             assertEquals(Collections.singletonList("李华"), chosen(again));
             clickRow(list(again), "李华");
-            click(again.findViewById(R.id.tv_ok));
+            tap(again.findViewById(R.id.tv_ok));
             assertEquals("请选择学生", lastToast());
             assertEquals(1, events.size());
         } finally {
@@ -289,16 +289,16 @@ public class TimetableRulesTest {
 
     /** Picks the row's students with one of the range buttons. */
     private static void chooseStudents(View row, int range) {
-        click(row.findViewById(R.id.rl_number));
+        tap(row.findViewById(R.id.rl_number));
         EditCourseChooseStudentActivity students = launchNext(EditCourseChooseStudentActivity.class);
         waitUntil("the class's students", () -> rowTexts(list(students)).contains("王芳"));
-        click(students.findViewById(range));
-        click(students.findViewById(R.id.tv_ok));
+        tap(students.findViewById(range));
+        tap(students.findViewById(R.id.tv_ok));
     }
 
     /** Opens the row's time dialog and taps section 8 (the range starts at the cell's section). */
     private static View openTime(EditCourseActivity edit, View row) {
-        click(row.findViewById(R.id.rl_time));
+        tap(row.findViewById(R.id.rl_time));
         View time = dialogView(edit, ChooseClassTimeDialog.class);
         clickRow(time.findViewById(R.id.rl_section), "8");
         return time;

@@ -25,6 +25,11 @@ public class AppConfig {
     public static String centerServer = System.getProperty("biqin.center", "https://center.server.example");
 
     /**
+     * 未选学校时图片等文件所在的中心地址，同样由系统属性 biqin.center 改指
+     */
+    public static String centerFileServer = System.getProperty("biqin.center", "https://center.example");
+
+    /**
      * 学校服务器地址，由 AppSession.setSchoolServer 写入，启动时从 AppSession 恢复
      */
     public static String schoolServer;

@@ -10,7 +10,7 @@ public class FileUrls {
 
             return AppConfig.schoolServer + uploadPath;
         }
-        return "https://center.example" + uploadPath;
+        return AppConfig.centerFileServer + uploadPath;
     }
 
 
