@@ -1,74 +1,16 @@
 package com.veltetix.biqin.bean.entity;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.veltetix.biqin.bean.IChoose;
-
 /**
  * 统计范围树的第一级（全校/全部课程），列表项类型1
  */
-public class QueryClass extends AbstractExpandableItem<QueryClass0> implements MultiItemEntity, IChoose {
-
-    private int id;
-    private String title;
-    /**
-     * 上级id
-     */
-    private int pId;
-    private int level;
-    private boolean choose;
+public class QueryClass extends QueryNode<QueryClass0> {
 
     public QueryClass(int id, String title, int pId, int level) {
-        this.id = id;
-        this.title = title;
-        this.pId = pId;
-        this.level = level;
+        super(id, title, pId, level);
     }
 
     @Override
     public int getItemType() {
         return 1;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getpId() {
-        return pId;
-    }
-
-    public void setpId(int pId) {
-        this.pId = pId;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    @Override
-    public void setChoose(boolean isChoose) {
-        this.choose = isChoose;
-    }
-
-    @Override
-    public boolean isChoose() {
-        return choose;
     }
 }
