@@ -147,6 +147,10 @@ public class LeaveJobsTest {
         waitUntil("the leave to be submitted", form::isFinishing);
         assertEquals("提交成功", lastToast());
         assertEquals(Collections.singletonList("张明|2|1|1.5|4|1|陈老师:0:"), LeaveServerState.all(server, SCHOOL));
+        // the list the student came from shows it without a pull
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitUntil("my list to show it", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("病假（1.5天）", text(row(list, 0), R.id.tv_content));
     }
 
     /** L2: the student's list; a pending leave is revoked, a begun one reported back; its photo opens. */

@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.bean.entity.BasePop;
 import com.veltetix.biqin.ui.activity.CheckDataActivity;
 import com.veltetix.biqin.ui.activity.CheckinUnusualActivity;
@@ -67,6 +68,7 @@ import com.veltetix.biqin.ui.fragment.TodayCheckinDetailFragment;
 import com.veltetix.biqin.util.ActionRouter;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,6 +167,13 @@ public class StatisticsJobsTest {
         realtime.getView().findViewById(R.id.tv_checkin_section).performClick();
         choosePopup("任课老师");
         idle();
+        // a teacher's row of today's ranking opens his courses, titled with today's date and weekday
+        RecyclerView ranking = realtime.getView().findViewById(R.id.rv_checkin);
+        waitUntil("today's teacher ranking", () -> rowTexts(ranking).contains("陈老师"));
+        clickRow(ranking, "陈老师");
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " " + AppConfig.weekNames[today.getDayOfWeek().getValue()],
+                nextStarted().getStringExtra("params_title"));
         realtime.getView().findViewById(R.id.tv_checkin_view_all).performClick();
 
         TodayCheckinActivity teachers = launchNext(TodayCheckinActivity.class);

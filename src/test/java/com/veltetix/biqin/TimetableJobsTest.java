@@ -259,7 +259,7 @@ public class TimetableJobsTest {
         RecyclerView records = list(truancies.getView());
         waitUntil("the truancies", () -> rowTexts(records).contains("张明"));
         String friday = LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(2).plusDays(4).toString();
-        assertEquals(Collections.singletonList(Arrays.asList("软件2201班", "张明", "陈老师", friday + " 第7周")), rows(records));
+        assertEquals(Collections.singletonList(Arrays.asList("软件2201班", "张明", "陈老师", friday + " 第7节")), rows(records));
     }
 
     /** C6: from the elective list, the teacher picks 张明 (index bar list) as the course's representative. */

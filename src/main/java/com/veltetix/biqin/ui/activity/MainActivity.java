@@ -160,11 +160,12 @@ public class MainActivity extends BaseActivity {
 
             @Override
             protected void handleBusinessError(BaseBean<Setting> baseBean) {
-                // A business error here takes the session id from the response and then sends the
-                // user to login.
+                // A business error here takes the session id from the response, sends the user to
+                // login and finishes this screen, so the login starts a new one.
                 AppSession.setSessionId(baseBean.getS());
                 ToastUtils.showShortToast(baseBean.getD());
                 launchActivity(LoginActivity.class);
+                finish();
             }
         });
     }

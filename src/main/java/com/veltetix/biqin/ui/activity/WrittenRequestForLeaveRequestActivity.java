@@ -367,6 +367,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                 ToastUtils.showShortToastRes(R.string.common_submit_success);
                 // The screen closes only on success. On a business error it stays open with the
                 // form intact.
+                RxBus.getInstance().post(new LeaveEvent(2));
                 finish();
             }
 

@@ -24,9 +24,7 @@ public class ElectiveCoursesDetailAdapter extends BaseQuickAdapter<ElectiveAtten
         helper.setText(R.id.tv_class,item.getClassName());
         helper.setText(R.id.tv_student,item.getStudentName());
         helper.setText(R.id.tv_instructor,item.getManagerName());
-        // The period uses the the_week format, but it is filled with dayIndex rather than a week
-        // index.
-        helper.setText(R.id.tv_time,item.getDate()+" "+String.format(mContext.getString(R.string.the_week), item.getDayIndex()));
+        helper.setText(R.id.tv_time,item.getDate()+" "+String.format(mContext.getString(R.string.checkin_menu_section), item.getDayIndex()));
 
     }
 }

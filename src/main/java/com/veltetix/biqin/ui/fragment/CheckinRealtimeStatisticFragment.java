@@ -490,13 +490,8 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
             rateAdapter = new CheckinRateAdapter(todayList);
             rateAdapter.setOnItemClickListener((adapter, view, position) -> {
                 AttendTeacherDataToday today = (AttendTeacherDataToday) adapter.getData().get(position);
-                // The title date is yesterday's date, not attendData's date. The weekday still
-                // comes from attendData.
-                Calendar calendar = Calendar.getInstance();
-                calendar.add(Calendar.DATE, -1);
-
                 bundle.clear();
-                bundle.putString("params_title", DateUtils.formatTime(calendar.getTime().getTime(),
+                bundle.putString("params_title", DateUtils.convertTime(attendData.getDate(), "yyyy-MM-dd",
                         getString(R.string.data_realtime_date_day))  + " " + AppConfig.weekNames[attendData.getWeek()]);
                 bundle.putInt("params_time_type", historyType);
                 bundle.putInt("params_id", today.getId());
@@ -506,7 +501,7 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
                 // goes to a teacher as type 2. Any other type opens the detail screen.
                 switch (historyType) {
                     case 3:
-                        bundle.putString("params_title", DateUtils.formatTime(calendar.getTime().getTime(),
+                        bundle.putString("params_title", DateUtils.convertTime(attendData.getDate(), "yyyy-MM-dd",
                                 getString(R.string.data_realtime_date_day))  + " " + AppConfig.weekNames[attendData.getWeek()]);
                         bundle.putInt("params_level", 2);
                         bundle.putInt("params_department_id", today.getId());
