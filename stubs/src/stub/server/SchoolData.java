@@ -4,11 +4,16 @@ package stub.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -21,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * 全部状态。所有读写都在 synchronized (SchoolData) 中进行（见 StubServer）。
@@ -447,6 +454,10 @@ final class SchoolData {
         void init() {
             termStart = LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(termStartWeeksAgo);
             uploads = new LinkedHashMap<>();
+            // 种子数据里的图片（轮播图、应用图标、头像）各有一张占位图
+            for (Ad a : ads) placeholder(a.imagePath);
+            for (AppEntry e : applications) placeholder(e.imagePath);
+            for (User u : users) placeholder(u.imagePath);
             lastId = 1000;
             for (AttendRecord r : attendance) lastId = Math.max(lastId, r.id);
             for (StudentTag t : tags) lastId = Math.max(lastId, t.id);
@@ -473,6 +484,23 @@ final class SchoolData {
         /** 现在，yyyy-MM-dd HH:mm */
         static String now() {
             return LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        }
+
+        /** 占位图：透明底上一个纯色圆（PNG），每张换一个色相，好分得清 */
+        private void placeholder(String name) {
+            if (name == null || name.isEmpty() || uploads.containsKey(name)) return;
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor(uploads.size() * 0.618f % 1f, 0.75f, 0.85f));
+            g.fillOval(0, 0, 48, 48);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            uploads.put(name, new Upload("image/png", out.toByteArray()));
         }
 
         /** 新记录的 id */

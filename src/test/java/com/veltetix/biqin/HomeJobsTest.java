@@ -17,12 +17,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -175,6 +177,9 @@ public class HomeJobsTest {
 
         // menu: the teacher's default home apps and the "more" cell
         assertEquals(Arrays.asList("课程表", "请假", "考勤预警", "消息中心", "考勤汇总", "校园新闻", "更多"), strings(menu));
+        // each app's icon shows the picture the server holds for it
+        ImageView icon = row(menu, "课程表").findViewById(R.id.iv_logo);
+        waitUntil("the menu icon", () -> icon.getDrawable() instanceof BitmapDrawable);
         tapRow(menu, "请假");
         assertStarts(WrittenRequestForLeaveLeaderActivity.class);
         tapRow(menu, "校园新闻");
