@@ -197,11 +197,16 @@ public final class AppTestSupport {
     /** Fills LoginActivity's fields and taps the login button; returns the screen. */
     public static LoginActivity submitLogin(String school, String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitLogin(login, school, account, password);
+        return login;
+    }
+
+    /** Fills the fields of a LoginActivity the app opened and taps its login button. */
+    public static void submitLogin(LoginActivity login, String school, String account, String password) {
         type(login, R.id.et_login_school, school);
         type(login, R.id.et_login_account, account);
         type(login, R.id.et_login_password, password);
         login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 
     /** Logs in through LoginActivity and waits until it opens the next screen. */
@@ -218,6 +223,14 @@ public final class AppTestSupport {
      */
     public static Intent loginPassingGuide(String account, String password) {
         submitLogin(SCHOOL, account, password);
+        return mainAfterLogin();
+    }
+
+    /**
+     * Waits for the screen that a submitted login opens, passes GuideActivity when it shows (a first
+     * login) and returns the intent that opens MainActivity.
+     */
+    public static Intent mainAfterLogin() {
         Intent next = nextStarted();
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();

@@ -4,9 +4,9 @@ import static com.veltetix.biqin.AppTestSupport.PASSWORD;
 import static com.veltetix.biqin.AppTestSupport.SCHOOL;
 import static com.veltetix.biqin.AppTestSupport.freshServer;
 import static com.veltetix.biqin.AppTestSupport.launchNext;
-import static com.veltetix.biqin.AppTestSupport.nextStarted;
+import static com.veltetix.biqin.AppTestSupport.mainAfterLogin;
 import static com.veltetix.biqin.AppTestSupport.rowTexts;
-import static com.veltetix.biqin.AppTestSupport.type;
+import static com.veltetix.biqin.AppTestSupport.submitLogin;
 import static com.veltetix.biqin.AppTestSupport.visibleTexts;
 import static com.veltetix.biqin.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetix.biqin.app.AppConfig;
-import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.LoginActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
 import com.veltetix.biqin.ui.fragment.HomeFragment;
@@ -55,16 +54,8 @@ public class StartTest {
         System.out.println("== LoginActivity: " + texts);
         assertTrue(texts.toString(), texts.contains("登录"));
 
-        type(login, R.id.et_login_school, SCHOOL);
-        type(login, R.id.et_login_account, "student");
-        type(login, R.id.et_login_password, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next = nextStarted();
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            Robolectric.buildActivity(GuideActivity.class, next).setup().get().findViewById(R.id.btn_enter).performClick();
-            next = nextStarted();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        submitLogin(login, SCHOOL, "student", PASSWORD);
+        Intent next = mainAfterLogin();
         // MainActivity is singleTask: a live instance gets the intent instead of a new one being made
         MainActivity main;
         if (launched.get().isFinishing()) {
