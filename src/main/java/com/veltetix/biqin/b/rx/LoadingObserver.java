@@ -57,11 +57,13 @@ public class LoadingObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable t) {
         LogUtils.logError(t.getMessage());
+        dismissDialog();
         this.dispose();
     }
 
     @Override
     public void onComplete() {
+        dismissDialog();
         this.dispose();
     }
 
