@@ -28,8 +28,11 @@ public class DownloadProgress {
      * 获取当前下载文件进度
      */
     public int getProgress() {
-        // Percent as 0..100, e.g. 512 of 2048 bytes gives 25. totalSize of 0 throws
-        // ArithmeticException; with an unknown length of -1 the result is negative.
+        // Percent as 0..100, e.g. 512 of 2048 bytes gives 25. An unset or unknown
+        // totalSize (0 or -1) gives 0.
+        if (totalSize <= 0) {
+            return 0;
+        }
         return (int) (downloadedSize * 100 / totalSize);
     }
 
