@@ -157,6 +157,10 @@ public class AttendanceActivity extends BaseActivity {
     }
 
     private void submitAttendance() {
+        // Nothing can be submitted until the selected page has posted its details.
+        if (getCurrentWaits() == null) {
+            return;
+        }
         // With nobody waiting, submission goes straight through; otherwise the user must confirm
         // that waiting students will be marked.
         if (getCurrentWaits().size() == 0) {
