@@ -29,9 +29,9 @@ import com.veltetix.biqin.ui.activity.base.BaseActivity;
 import com.veltetix.biqin.widget.ClassScheduleView;
 
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 选择课程
@@ -55,7 +55,7 @@ public class ChooseLeaveClassActivity extends BaseActivity {
     private int today = 0;
     private int currentWeek = 0;
     /**
-     * Cache of fetched schedules keyed by teaching week; a LinkedHashMap keeps insertion order,
+     * Cache of fetched schedules keyed by teaching week; a TreeMap keeps week order,
      * which the clearing logic below walks.
      */
     private Map<Integer, List<Schedule>> weekSchedules = null;
@@ -66,7 +66,7 @@ public class ChooseLeaveClassActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        weekSchedules = new LinkedHashMap<Integer, List<Schedule>>();
+        weekSchedules = new TreeMap<Integer, List<Schedule>>();
         csvClass.setChooseModel(true);
         csvClass.setCallback((line, row, list) -> {
             if (list != null) {
@@ -75,10 +75,8 @@ public class ChooseLeaveClassActivity extends BaseActivity {
         });
 
         addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe((io.reactivex.functions.Consumer<ClassScheduleEvent>) classScheduleEvent -> {
-            // Type 4 walks the cache in insertion order: once it meets the week whose first
-            // schedule has the event's week index, every later-inserted week loses its choices.
-            // The order is load order, not week number, so a week loaded earlier but numbered
-            // later is not cleared.
+            // Type 4 walks the cache in week order: once it meets the week whose first
+            // schedule has the event's week index, every later week loses its choices.
             if (classScheduleEvent.getType() == 4) { //清除该周之后各周的选择
                 int weekIndex = classScheduleEvent.getWeekIndex();
                 boolean flag = false;
@@ -128,9 +126,12 @@ public class ChooseLeaveClassActivity extends BaseActivity {
             ServiceRegistry.getInstance().getRecords().getClassSchedule(week, -1, new BaseObserver<BaseBean<List<Schedule>>>(this) {
                 @Override
                 protected void handleSuccess(BaseBean<List<Schedule>> response) {
-                    // Stores under currentWeek at response time, so if the user moved to another
-                    // week before the reply arrived the data lands under that week.
-                    weekSchedules.put(currentWeek, response.getData());
+                    // Stores under the requested week; the view is updated only if that week is
+                    // still the one shown.
+                    weekSchedules.put(week, response.getData());
+                    if (week != currentWeek) {
+                        return;
+                    }
                     csvClass.setSchedules(currentWeek, response.getData());
                     csvClass.updateWeekTitles(today, currentWeek);
 
