@@ -240,10 +240,12 @@ public class ClassScheduleActivity extends BaseActivity {
         ServiceRegistry.getInstance().getRecords().getClassSchedule(week, classId, new BaseObserver<BaseBean<List<Schedule>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<Schedule>> baseBean) {
+                // A response for a week that is no longer selected is ignored.
+                if (week != selectedWeek) {
+                    return;
+                }
                 csvClass.clearSelection();
-                // The success callback reads the field selectedWeek, so a later week switch made
-                // before an earlier response arrives changes which week the view uses.
-                csvClass.setSchedules(selectedWeek, baseBean.getData());
+                csvClass.setSchedules(week, baseBean.getData());
                 csvClass.updateWeekTitles(currentWeek, selectedWeek);
             }
 
