@@ -188,9 +188,12 @@ public class ContactStudentInfoActivity extends BaseActivity {
     }
 
     private void showTags(List<UserMarker> tagsList) {
-        // An empty or null result returns early and leaves the empty-state views as they were.
-        // Tags shown earlier are not cleared when the server later returns none.
+        // An empty or null result restores the empty-state views and returns early.
+        // Tags shown earlier are hidden when the server later returns none.
         if (tagsList == null || tagsList.size() == 0) {
+            tvEmpty.setVisibility(View.VISIBLE);
+            tvAddTag.setVisibility(View.VISIBLE);
+            flTag.setVisibility(View.GONE);
             return;
         }
 
