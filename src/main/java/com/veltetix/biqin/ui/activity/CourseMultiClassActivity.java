@@ -119,6 +119,7 @@ public class CourseMultiClassActivity extends BaseActivity {
                     @Override
                     protected void handleBusinessError(BaseBean<List<AttendCourseClass>> baseBean) {
                         ToastUtils.showShortToast(baseBean.getD());
+                        listFragment.completeRefresh();
                     }
                 });
     }
