@@ -228,6 +228,10 @@ public class TimetableRulesTest {
             tap(again.findViewById(R.id.tv_ok));
             assertEquals("请选择学生", lastToast());
             assertEquals(1, events.size());
+            // the range given on opening is the one sent back, though it was checked before the list arrived
+            clickRow(list(again), "李华");
+            tap(again.findViewById(R.id.tv_ok));
+            assertEquals(3, events.get(1).getParams().get("studentType"));
         } finally {
             subscription.dispose();
         }

@@ -99,6 +99,8 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
         });
 
         rgType.setOnCheckedChangeListener((group, checkedId) -> {
+            studentType = checkedId == R.id.rb_odd ? 2 : checkedId == R.id.rb_even ? 3
+                    : checkedId == R.id.rb_all ? 1 : studentType;
             if(students == null){
                 return;
             }
@@ -113,8 +115,8 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
                     switch (checkedId){
                         case R.id.rb_all:
                             student.setChoose(true);
-                            // The type is set inside the loop, so with an empty student list it
-                            // keeps its old value.
+                            // The type is also set before the loop, so an empty or unloaded
+                            // student list still updates it.
                             studentType = 1;
                             break;
                         case R.id.rb_odd:
@@ -136,10 +138,13 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
     }
 
     /**
-     * Filters the loaded list by name or code substring; an empty key shows everyone again. This
-     * assumes students is non-null, so a search before the first load throws.
+     * Filters the loaded list by name or code substring; an empty key shows everyone again. A
+     * search before the first load does nothing.
      */
     private void filterStudents() {
+        if (students == null) {
+            return;
+        }
         String key = ViewUtils.getText(etTitle);
         listFragment.clearData();
         List<Student> tempList = new ArrayList<>();
@@ -161,7 +166,7 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_ok:
                 /*完成*/
-                if (position != -1) {
+                if (position != -1 && students != null) {
                     final List<Integer> list = new ArrayList<>();
                     for (Student student : students) {
                         if (student.isChoose()) {
