@@ -102,6 +102,7 @@ public class ElectiveCoursesActivity extends BaseActivity {
                     @Override
                     protected void handleBusinessError(BaseBean<List<AttendCourse>> baseBean) {
                         ToastUtils.showShortToast(baseBean.getD());
+                        listFragment.completeRefresh();
                     }
                 });
     }
