@@ -165,6 +165,7 @@ public class HistoricalCoursesCheckinActivity extends BaseActivity {
             protected void handleBusinessError(BaseBean<AttendClassBean> baseBean) {
                 // On error the previous courses and rows stay unchanged.
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
