@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
     RelativeLayout activityLogin;
 
     /**
-     * True while no login request is in flight; it is cleared on click and set back in onComplete,
+     * True while no login request is in flight; it is cleared on click and set back in onComplete or onError,
      * which blocks duplicate submissions.
      */
     private boolean submitting = true;
@@ -245,8 +245,14 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onComplete() {
                                 super.onComplete();
-                                // Re-enables submitting only when the request completes. The shown
-                                // code does not reset the flag on the error path.
+                                // Re-enables submitting when the request completes; onError does
+                                // the same on the error path.
+                                submitting = true;
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 submitting = true;
                             }
                         });
