@@ -75,7 +75,7 @@ public class MessageCenterActivity extends BaseActivity {
                 // replaces the data and load more appends to it.
                 if (isClean) listFragment.clearData();
                 listFragment.addData(baseBean.getData());
-                // Ends the refresh indicator once the data is in place. It is not called on
+                // Ends the refresh indicator once the data is in place. It is also called on
                 // business errors.
                 listFragment.completeRefresh();
             }
@@ -83,6 +83,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<Message>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
