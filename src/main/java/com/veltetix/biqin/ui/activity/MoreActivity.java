@@ -81,10 +81,13 @@ public class MoreActivity extends BaseActivity
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
                 // Only the first entry is searched: loadApps always wraps the whole server list in
-                // one App, so index 0 is the full set. This throws if the key is pressed before
-                // the first refresh has filled the list.
-                apps.get(0).search(ViewUtils.getText(etTtitle));
-                appAdapter.notifyDataSetChanged();
+                // one App, so index 0 is the full set. Before the first refresh has filled the
+                // list there is nothing to search.
+                if (!apps.isEmpty())
+                {
+                    apps.get(0).search(ViewUtils.getText(etTtitle));
+                    appAdapter.notifyDataSetChanged();
+                }
                 return true;
             }
             return false;
@@ -154,7 +157,7 @@ public class MoreActivity extends BaseActivity
 
             // Saving happens only when leaving edit mode, so a whole editing session is sent as a
             // single request.
-            if(!editMode)
+            if(!editMode && !apps.isEmpty())
             {
                 List<String> keyList = new ArrayList<>();
                 // Rebuilds the full set of home keys from the flags on the whole list (not only the
