@@ -60,13 +60,17 @@ public class MyClassActivity extends BaseActivity
         titleView.setRightIcon(R.drawable.icon_class_sort_up);
         titleView.setRightViewClick(v ->
         {
+            if (classes == null)
+            {
+                return;
+            }
             sortDescending = !sortDescending;
             titleView.setRightIcon(sortDescending ? R.drawable.icon_class_sort_down : R.drawable.icon_class_sort_up);
 
             listFragment.clearData();
             // Reverses the cached list in place, then reloads the fragment from it. The list keeps
-            // server order until the first tap, so each tap flips the order. If this is tapped
-            // before the first load, classes is still null.
+            // server order until the first tap, so each tap flips the order. Taps before the
+            // first load are ignored, since classes is still null.
             Collections.reverse(classes);
             listFragment.addData(classes);
             listFragment.completeRefresh();
