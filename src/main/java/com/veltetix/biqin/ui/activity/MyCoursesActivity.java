@@ -150,6 +150,7 @@ public class MyCoursesActivity extends BaseActivity
             protected void handleBusinessError(BaseBean<List<AttendCourse>> baseBean)
             {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
