@@ -93,9 +93,10 @@ public class PhotoViewActivity extends BaseActivity {
 
             }
         });
-        // The page counter updates only through onPageSelected, so it is not refreshed when the
+        // The page counter is also refreshed here, since onPageSelected does not fire when the
         // first shown page is page 0.
         hvp_photo.setCurrentItem(position);
+        updatePageNumber();
     }
 
     @OnClick({R.id.iv_close, R.id.iv_download})
