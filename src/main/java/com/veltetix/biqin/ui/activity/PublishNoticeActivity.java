@@ -132,8 +132,8 @@ public class PublishNoticeActivity extends BaseActivity {
         photoAdapter = new PhotoAdapter(photoPaths);
         photoAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The last cell is the "add" tile only while fewer than 3 photos exist; at 3 photos
-            // this branch is reached by tapping the third photo, where count is 0.
-            if (position == photoPaths.size() - 1) {
+            // the last cell is the third photo, so this branch is skipped.
+            if (position == photoPaths.size() - 1 && uploadFiles.size() < 3) {
                 // Remaining slots, e.g. 1 photo uploaded gives 2 more to pick.
                 int count = 3 - uploadFiles.size();
                 addDisposable(PermissionUtils.requestPermissions(this, permission -> {
@@ -185,12 +185,12 @@ public class PublishNoticeActivity extends BaseActivity {
             fileList.add(new File(path));
         }
         // compress the picked images before uploading them
-        Observable.<List<File>>just(fileList).compose(RxSchedulers.applySchedulers())
+        Observable.<List<File>>just(fileList)
                 .map((Function<List<File>, List<File>>) list -> Luban.with(this)
                         .ignoreBy(100)
                         .setTargetDir(FileUtils.getCompressDir())
                         .load(list)
-                        .get()).subscribe(new SimpleObserver<List<File>>(this) {
+                        .get()).compose(RxSchedulers.applySchedulers()).subscribe(new SimpleObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
                         // The parent receives the uncompressed list, while the compressed files
