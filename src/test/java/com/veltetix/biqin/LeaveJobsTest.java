@@ -32,9 +32,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltetix.biqin.app.AppConfig;
+import com.veltetix.biqin.b.rx.RxBus;
+import com.veltetix.biqin.bean.entity.Approver;
 import com.veltetix.biqin.bean.entity.LeaveDay;
 import com.veltetix.biqin.bean.entity.Time;
 import com.veltetix.biqin.bean.entity.UploadFile;
+import com.veltetix.biqin.bean.event.LeaveEvent;
+import com.veltetix.biqin.bean.request.LeaveRequest;
 import com.veltetix.biqin.ui.activity.ChooseLeaveClassActivity;
 import com.veltetix.biqin.ui.activity.GuideActivity;
 import com.veltetix.biqin.ui.activity.MainActivity;
@@ -43,6 +47,7 @@ import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveActivity;
 import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveDetailActivity;
 import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveLeaderActivity;
 import com.veltetix.biqin.ui.activity.WrittenRequestForLeaveRequestActivity;
+import com.veltetix.biqin.ui.adapter.LeaveApproverAdapter;
 import com.veltetix.biqin.ui.fragment.WrittenRequestForLeaveFragment;
 import com.veltetix.biqin.util.ActionRouter;
 import com.veltetix.biqin.widget.ClassScheduleChildView;
@@ -258,6 +263,30 @@ public class LeaveJobsTest {
         }
         assertEquals(Arrays.asList("1.0|2", "0.5|2", "1.5|4", "1.5|4", "5.0|12", "0.0|0"), app);
         assertEquals(app, stub);
+    }
+
+    /** Each chosen range offers the approvers of its length; a shorter range first drops none for a longer one. */
+    @Test
+    public void approversFollowEachChosenRange() {
+        WrittenRequestForLeaveActivity mine = open(started("student"), WrittenRequestForLeaveActivity.class);
+        click(mine.findViewById(R.id.tv_right));
+        WrittenRequestForLeaveRequestActivity form = next(WrittenRequestForLeaveRequestActivity.class);
+        RecyclerView approvers = form.findViewById(R.id.rv_approver);
+        waitUntil("the approvers", () -> approvers.getAdapter().getItemCount() == 2);
+        List<List<String>> offered = new ArrayList<>();
+        for (int[][] range : new int[][][]{{{4, 4, 5}, {4, 5, 4}}, {{4, 1, 1}, {4, 5, 8}}}) {
+            LeaveRequest chosen = new LeaveRequest();
+            chosen.setStart(time(range[0]));
+            chosen.setEnd(time(range[1]));
+            LeaveEvent event = new LeaveEvent(1);
+            event.setObject(chosen);
+            RxBus.getInstance().post(event);
+            idle();
+            List<String> names = new ArrayList<>();
+            for (Approver approver : ((LeaveApproverAdapter) approvers.getAdapter()).getData()) names.add(approver.getName());
+            offered.add(names);
+        }
+        assertEquals(Arrays.asList(Collections.singletonList("陈老师"), Arrays.asList("陈老师", "周主任")), offered);
     }
 
     /** What the detail screen offers for each status, to the student and to each approver. */

@@ -117,13 +117,13 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         mevStartTime.setContentGrav(Gravity.END);
         mevEndTime.setContentGrav(Gravity.END);
         // initData may run again on an activity that already has a list. Clearing it keeps the
-        // same list object, so an adapter holding it stays in sync.
+        // same list object. The adapter holds its own list of the approvers shown.
         if (approvers == null) {
             approvers = new ArrayList<>();
         } else {
             approvers.clear();
         }
-        approverAdapter = new LeaveApproverAdapter(approvers);
+        approverAdapter = new LeaveApproverAdapter(new ArrayList<>());
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         llManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvApprover.setLayoutManager(llManager);
@@ -184,7 +184,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         photoAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Tapping the last cell opens the picker. It is limited to the remaining slots out of
             // 9, e.g. 3 uploaded gives 6.
-            if (position == photoPaths.size() - 1) {
+            if (position == photoPaths.size() - 1 && uploadFiles.size() < 9) {
                 int count = 9 - uploadFiles.size();
                 addDisposable(
                         PermissionUtils.requestPermissions(WrittenRequestForLeaveRequestActivity.this, permission -> {
@@ -247,7 +247,6 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
             fileList.add(new File(path));
         }
         Observable.just(fileList)
-                .compose(RxSchedulers.applySchedulers())
                 .map((Function<List<File>, List<File>>) files -> {
                     Luban.Builder compressor = Luban.with(WrittenRequestForLeaveRequestActivity.this);
                     compressor.ignoreBy(100);
@@ -255,6 +254,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                     compressor.load((List<File>) files);
                     return compressor.get();
                 })
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new RxObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
@@ -345,10 +345,11 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         ServiceRegistry.getInstance().getCharts().loadApprovers(new BaseObserver<BaseBean<List<Approver>>>(this) {
             @Override
             protected void handleSuccess(BaseBean<List<Approver>> object) {
-                // Replaces the contents of the same list object that approverAdapter holds,
-                // keeping the adapter bound to it.
+                // Replaces the contents of the full approvers list and shows all of them in
+                // approverAdapter.
                 approvers.clear();
                 approvers.addAll(object.getData());
+                approverAdapter.replaceData(approvers);
                 approverAdapter.notifyDataSetChanged();
             }
 
