@@ -32,8 +32,8 @@ public class ContactDepartmentAdapter extends BaseQuickAdapter<ChatUser, BaseVie
         if (StringUtils.isNoneEmpty(item.getCode())) {
             helper.setGone(R.id.tv_code, true);
             helper.setText(R.id.tv_code, mContext.getString(R.string.student_number2) + item.getCode());
-            // The tag badge is nested under the code branch, so a user without a code never gets
-            // tv_tag_number toggled, and a recycled row keeps whatever state it last had.
+            // The tag badge is nested under the code branch, so a user without a code has
+            // tv_tag_number hidden in the else branch below.
             if (item.getStatTag() > 0) {
                 helper.setGone(R.id.tv_tag_number, true);
                 helper.setText(R.id.tv_tag_number, item.getStatTag() + "");
@@ -42,6 +42,7 @@ public class ContactDepartmentAdapter extends BaseQuickAdapter<ChatUser, BaseVie
             }
         } else {
             helper.setGone(R.id.tv_code, false);
+            helper.setGone(R.id.tv_tag_number, false);
         }
 
     }
