@@ -134,8 +134,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeNotify, BaseViewH
                 bundle2.putInt("params_week", cAttend.getWeek());
                 bundle2.putInt("params_dayindex", cAttend.getDayIndex());
                 bundle2.putInt("params_classid", cAttend.getClassId());
-                // Only status 1 makes the whole row clickable. The item-view listener is never
-                // cleared in the other branches, so a recycled row can keep it.
+                // Only status 1 makes the whole row clickable. The item-view listener is cleared
+                // first, so a recycled row does not keep it.
+                helper.itemView.setOnClickListener(null);
                 if (cAttend.getStatus() == 1) {
                     helper.setText(R.id.tv_checking_in_status_op, R.string.home_list_attendance_unfinish);
                     helper.getView(R.id.tv_checking_in_status_op).setOnClickListener(v -> openActivity(mContext, AttendanceActivity.class, bundle2));
