@@ -49,7 +49,7 @@ public class LeaveAdapter extends BaseQuickAdapter<Leave, BaseViewHolder> {
         Time endTime = item.getEnd();
         helper.setText(R.id.tv_end_time, String.format(mContext.getString(R.string.leave_type_time), endTime.getDate(), endTime.getWeekIndex(), AppConfig.weekNames[endTime.getWeek()], endTime.getDayIndex()));
         helper.setText(R.id.tv_time, item.getAddTime());
-        // Status 2 and unknown values set no icon, so a recycled row keeps its previous icon.
+        // Status 2 and unknown values show no icon.
         switch (item.getStatus()) {
             case 1: // 待审批
                 helper.setImageResource(R.id.iv_status, R.drawable.icon_leave_approval_pending);
@@ -72,7 +72,9 @@ public class LeaveAdapter extends BaseQuickAdapter<Leave, BaseViewHolder> {
             case 8: // 已请假
                 helper.setImageResource(R.id.iv_status, R.drawable.icon_leave_already);
                 break;
-
+            default:
+                helper.setImageDrawable(R.id.iv_status, null);
+                break;
         }
     }
 
