@@ -34,7 +34,7 @@ public class LeaveApproverAdapter extends BaseQuickAdapter<Approver, BaseViewHol
             helper.setImageResource(R.id.iv_status, item.getStatus() == 3 ?
                     R.drawable.icon_leave_approval_reject : R.drawable.icon_leave_approval_pass);
         } else {
-            helper.setGone(R.id.iv_status, true);
+            helper.setGone(R.id.iv_status, false);
         }
     }
 }
