@@ -89,9 +89,12 @@ public class TagStudentDetailEditAdapter extends BaseMultiItemQuickAdapter<UserM
                     ImageView imageView = helper.getView(R.id.iv_pic_edit);
                     EditText et_content2 = helper.getView(R.id.et_content);
                     TextView tv_count = helper.getView(R.id.tv_count);
-                    // This watcher is added on each bind and never removed, so recycled rows build
-                    // up watchers that still write into earlier items.
-                    et_content2.addTextChangedListener(new TextWatcher() {
+                    // The watcher of the item this recycled row last held is removed first, so it
+                    // does not keep writing into that item.
+                    if (et_content2.getTag() instanceof TextWatcher) {
+                        et_content2.removeTextChangedListener((TextWatcher) et_content2.getTag());
+                    }
+                    TextWatcher watcher2 = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,7 +114,10 @@ public class TagStudentDetailEditAdapter extends BaseMultiItemQuickAdapter<UserM
                             // 37 characters.
                             tv_count.setText(count + "/100");
                         }
-                    });
+                    };
+                    et_content2.addTextChangedListener(watcher2);
+                    // The watcher is kept in the tag so the next bind can remove it.
+                    et_content2.setTag(watcher2);
                     // The text is set after the watcher is added, so the watcher copies the
                     // content back and fills the counter at once.
                     et_content2.setText(item.getMarker().getContent());
