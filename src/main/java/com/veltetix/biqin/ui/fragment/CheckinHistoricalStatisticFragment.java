@@ -461,7 +461,9 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_checkin_section:
                 // The check-in type popup exists only after a full response has been rendered.
-                checkinTypePopup.showAsDropDown(tvCheckinSection);
+                if (checkinTypePopup != null) {
+                    checkinTypePopup.showAsDropDown(tvCheckinSection);
+                }
                 break;
             case R.id.tv_class_leader_uncall:
                 // 课代表未点名
@@ -551,16 +553,22 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
                 sortAscending = !sortAscending;
                 tvCheckinSort.setImageResource(sortAscending ? R.drawable.icon_sort_up : R.drawable.icon_sort_down);
                 // 改变数据
-                Collections.reverse(teacherDataList);
-                rateAdapter.notifyDataSetChanged();
+                if (teacherDataList != null) {
+                    Collections.reverse(teacherDataList);
+                    rateAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_realtime_section:
                 // 点名日(前一天)
-                attendanceTypePopup.showAsDropDown(tvRealtimeSection);
+                if (attendanceTypePopup != null) {
+                    attendanceTypePopup.showAsDropDown(tvRealtimeSection);
+                }
                 break;
             case R.id.tv_realtime_title:
                 // 部门选择
-                departmentPopup.showAsDropDown(tvRealtimeTitle);
+                if (departmentPopup != null) {
+                    departmentPopup.showAsDropDown(tvRealtimeTitle);
+                }
                 break;
             case R.id.tv_start_time:
                 // 开始时间
@@ -706,34 +714,33 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
 
         if (action == 1 || action == 3) {
             DataPie pie = data.getPie();
-            // A missing pie returns from the whole method. For action 1 this means the list below
-            // and the popups are not updated either.
-            if(null == pie){
-                return;
+            // A missing pie skips only the pie part. For action 1 the list below and the popups
+            // are still updated.
+            if(null != pie){
+                // 设置饼图数据
+                List<Pie> pieList = new ArrayList<>();
+                pieList.add(new Pie(pie.getRatioTruancy(), R.color.color_F59999));
+                pieList.add(new Pie(pie.getRatioLate(), R.color.color_FFB424));
+                pieList.add(new Pie(pie.getRatioLeaveEarly(), R.color.color_8C9BF4));
+                pieList.add(new Pie(pie.getRatioLeave(), R.color.color_63D7C7));
+                pieList.add(new Pie(pie.getRatioNormal(), R.color.color_97C555));
+                pcvData.setData(pieList, ViewUtils.formatAttendanceDecimal(pie.getAttendance()));
+                pcvData.setBgColor(getResources().getColor(R.color.color_white));
+
+                // 设置类型
+                ViewUtils.setText(tvTruant, String.format(getString(R.string.data_pie_truancy), pie.getStatTruancy(), ViewUtils.formatAttendanceDecimal(pie.getRatioTruancy())));
+                ViewUtils.setText(tvLate, String.format(getString(R.string.data_pie_late), pie.getStatLate(), ViewUtils.formatAttendanceDecimal(pie.getRatioLate())));
+                ViewUtils.setText(tvEarly, String.format(getString(R.string.data_pie_early), pie.getStatLeaveEarly(), ViewUtils.formatAttendanceDecimal(pie.getRatioLeaveEarly())));
+                ViewUtils.setText(tvLeave, String.format(getString(R.string.data_pie_leave), pie.getStatLeave(), ViewUtils.formatAttendanceDecimal(pie.getRatioLeave())));
+                ViewUtils.setText(tvNormal, String.format(getString(R.string.data_pie_normal), pie.getStatNormal(), ViewUtils.formatAttendanceDecimal(pie.getRatioNormal())));
+
+                // 未点名
+                ViewUtils.setText(tvClassLeaderUncall, String.format(getString(R.string.data_pie_student_uncall), pie.getStatStudentUnattendance()));
+                ViewUtils.setText(tvTeacherUncall, String.format(getString(R.string.data_pie_teacher_uncall), pie.getStatTeacherUnattendance()));
+
+                // 时间
+                ViewUtils.setText(tvStatisticsTime, String.format(getString(R.string.data_history_pie_time_tip), "00:00"));
             }
-            // 设置饼图数据
-            List<Pie> pieList = new ArrayList<>();
-            pieList.add(new Pie(pie.getRatioTruancy(), R.color.color_F59999));
-            pieList.add(new Pie(pie.getRatioLate(), R.color.color_FFB424));
-            pieList.add(new Pie(pie.getRatioLeaveEarly(), R.color.color_8C9BF4));
-            pieList.add(new Pie(pie.getRatioLeave(), R.color.color_63D7C7));
-            pieList.add(new Pie(pie.getRatioNormal(), R.color.color_97C555));
-            pcvData.setData(pieList, ViewUtils.formatAttendanceDecimal(pie.getAttendance()));
-            pcvData.setBgColor(getResources().getColor(R.color.color_white));
-
-            // 设置类型
-            ViewUtils.setText(tvTruant, String.format(getString(R.string.data_pie_truancy), pie.getStatTruancy(), ViewUtils.formatAttendanceDecimal(pie.getRatioTruancy())));
-            ViewUtils.setText(tvLate, String.format(getString(R.string.data_pie_late), pie.getStatLate(), ViewUtils.formatAttendanceDecimal(pie.getRatioLate())));
-            ViewUtils.setText(tvEarly, String.format(getString(R.string.data_pie_early), pie.getStatLeaveEarly(), ViewUtils.formatAttendanceDecimal(pie.getRatioLeaveEarly())));
-            ViewUtils.setText(tvLeave, String.format(getString(R.string.data_pie_leave), pie.getStatLeave(), ViewUtils.formatAttendanceDecimal(pie.getRatioLeave())));
-            ViewUtils.setText(tvNormal, String.format(getString(R.string.data_pie_normal), pie.getStatNormal(), ViewUtils.formatAttendanceDecimal(pie.getRatioNormal())));
-
-            // 未点名
-            ViewUtils.setText(tvClassLeaderUncall, String.format(getString(R.string.data_pie_student_uncall), pie.getStatStudentUnattendance()));
-            ViewUtils.setText(tvTeacherUncall, String.format(getString(R.string.data_pie_teacher_uncall), pie.getStatTeacherUnattendance()));
-
-            // 时间
-            ViewUtils.setText(tvStatisticsTime, String.format(getString(R.string.data_history_pie_time_tip), "00:00"));
         }
 
         if (action == 1 || action == 4) {
@@ -827,8 +834,7 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
         }
 
         // The popups are built only from a full response, so they exist only after the first
-        // action-1 request has succeeded. The click handlers for the popups dereference them, so
-        // they assume this has happened.
+        // action-1 request has succeeded. Until then the click handlers do nothing.
         if (action == 1) {
             User user = AppSession.getUserInfo();
             if (user.isAttendManager() || user.isClassManager() || user.isCourseTeacher()) {
