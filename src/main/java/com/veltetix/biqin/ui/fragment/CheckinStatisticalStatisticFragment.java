@@ -140,16 +140,16 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
 
     /**
      * typePopup and rangePopup are created only after the class data request succeeds. Tapping
-     * type or range before that throws a null pointer exception.
+     * type or range before that does nothing.
      */
     @OnClick({R.id.tv_type, R.id.tv_range, R.id.tv_start_time, R.id.tv_end_time, R.id.tv_submit})
     void click(View view) {
         switch (view.getId()) {
             case R.id.tv_type:
-                typePopup.showAsDropDown(tvType);
+                if (typePopup != null) typePopup.showAsDropDown(tvType);
                 break;
             case R.id.tv_range:
-                rangePopup.showAsDropDown(tvRange);
+                if (rangePopup != null) rangePopup.showAsDropDown(tvRange);
                 break;
             case R.id.tv_start_time:
                 // Each picker is built once and reused, so its bounds are fixed at first use. The
@@ -326,7 +326,7 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
 
     /**
      * Two trees are built per grade, one by department and one by course, and both are keyed by
-     * the grade id. The list is assumed to be non-empty: datas.get(0) throws on an empty response.
+     * the grade id. An empty list leaves both shown trees empty.
      */
     private void bindClassData(List<AttendClassData> datas) {
         //class info(班级)
@@ -368,7 +368,7 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
         }
         // The list first shows the first grade. A later range selection swaps the contents in
         // place, so the adapter keeps the same list instance.
-        classItemList.addAll(classItems.get(datas.get(0).getId()));
+        if (!datas.isEmpty()) classItemList.addAll(classItems.get(datas.get(0).getId()));
 
         classAdapter = new QueryClassAdapter(classItemList);
         rvClass.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -405,7 +405,7 @@ public class CheckinStatisticalStatisticFragment extends BaseFragment {
         } else {
             courseItemList.clear();
         }
-        courseItemList.addAll(courseItems.get(datas.get(0).getId()));
+        if (!datas.isEmpty()) courseItemList.addAll(courseItems.get(datas.get(0).getId()));
 
         courseAdapter = new QueryClassAdapter(courseItemList);
         rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
