@@ -210,8 +210,8 @@ public class CheckinWarningFragment extends BaseFragment {
     }
 
     /**
-     * Fills the four rule lines from the first four entries; a non-empty list with fewer than four
-     * entries would throw IndexOutOfBoundsException at the get calls.
+     * Fills the four rule lines from the first four entries; with fewer than four entries only the
+     * lines that have an entry are filled.
      */
     private void loadRules()
     {
@@ -223,9 +223,9 @@ public class CheckinWarningFragment extends BaseFragment {
                     addHeaderView();
 
                     ViewUtils.setText(ruleText1,String.format(getString(R.string.truant_section),  baseBean.getData().get(0).getNumber()) + ": " + baseBean.getData().get(0).getContent());
-                    ViewUtils.setText(ruleText2,String.format(getString(R.string.truant_section),  baseBean.getData().get(1).getNumber()) + ": " + baseBean.getData().get(1).getContent());
-                    ViewUtils.setText(ruleText3,String.format(getString(R.string.truant_section), baseBean.getData().get(2).getNumber()) + ": " + baseBean.getData().get(2).getContent());
-                    ViewUtils.setText(ruleText4,String.format(getString(R.string.truant_section),  baseBean.getData().get(3).getNumber()) + ": " + baseBean.getData().get(3).getContent());
+                    if(baseBean.getData().size()>1) ViewUtils.setText(ruleText2,String.format(getString(R.string.truant_section),  baseBean.getData().get(1).getNumber()) + ": " + baseBean.getData().get(1).getContent());
+                    if(baseBean.getData().size()>2) ViewUtils.setText(ruleText3,String.format(getString(R.string.truant_section), baseBean.getData().get(2).getNumber()) + ": " + baseBean.getData().get(2).getContent());
+                    if(baseBean.getData().size()>3) ViewUtils.setText(ruleText4,String.format(getString(R.string.truant_section),  baseBean.getData().get(3).getNumber()) + ": " + baseBean.getData().get(3).getContent());
                     // Scrolls back to the top so the newly filled header is visible after a
                     // refresh.
                     listFragment.getRecyclerView().smoothScrollToPosition(0);
