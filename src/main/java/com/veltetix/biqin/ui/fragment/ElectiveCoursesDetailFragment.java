@@ -95,9 +95,10 @@ public class ElectiveCoursesDetailFragment extends BaseFragment {
 
             @Override
             protected void handleBusinessError(BaseBean<List<ElectiveAttendRecord>> baseBean) {
-                // On a business error the list keeps its old data and the refresh is not
+                // On a business error the list keeps its old data and the refresh is
                 // completed.
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
