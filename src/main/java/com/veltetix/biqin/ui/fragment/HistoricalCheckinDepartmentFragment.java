@@ -119,6 +119,7 @@ public class HistoricalCheckinDepartmentFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendDataRecord>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
