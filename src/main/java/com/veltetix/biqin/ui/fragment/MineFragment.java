@@ -301,6 +301,10 @@ public class MineFragment extends BaseFragment {
                 // either one, so both are set from the same response.
                 AppSession.setUserInfo(baseBean.getData());
                 AppConfig.currentUser = baseBean.getData();
+                // A hidden page is brought up to date by onHiddenChanged when it is shown.
+                if (!isHidden()) {
+                    updateUserInfo();
+                }
                 // A hasPassword value of 2 sends the user to set a password on every successful
                 // load, including each reload triggered by a type 1 UserEvent.
                 if (baseBean.getData().getHasPassword() == 2) {
