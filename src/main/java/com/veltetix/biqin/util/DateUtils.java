@@ -33,13 +33,13 @@ public class DateUtils {
         Calendar current = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         if (TextUtils.isEmpty(schoolStartTime)) {
-            // Calendar.MONTH is zero-based, so the fallback covers May through December and
-            // January. February through April keeps an empty string, the parse fails, and week 1
-            // is returned.
-            if (current.get(Calendar.MONTH) > 3) {
-                schoolStartTime = (current.get(Calendar.YEAR) - 1) + "-09-01";
-            } else if (current.get(Calendar.MONTH) < 2) {
+            // Calendar.MONTH is zero-based: September through December fall back to this year's
+            // September 1, May through August and January and February to last year's. March and
+            // April keep an empty string, the parse fails, and week 1 is returned.
+            if (current.get(Calendar.MONTH) > 7) {
                 schoolStartTime = (current.get(Calendar.YEAR)) + "-09-01";
+            } else if (current.get(Calendar.MONTH) > 3 || current.get(Calendar.MONTH) < 2) {
+                schoolStartTime = (current.get(Calendar.YEAR) - 1) + "-09-01";
             }
         }
         Calendar startCalendar = Calendar.getInstance();
