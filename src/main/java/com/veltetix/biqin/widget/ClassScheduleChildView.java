@@ -189,7 +189,8 @@ public class ClassScheduleChildView extends FrameLayout {
             final int finalRow = row;
             userLayout.setOnClickListener(v -> {
                 // schedules is null until setWeekSchedules has been called, so a click before then
-                // would throw here.
+                // is ignored.
+                if (schedules == null) return;
                 Schedule schedule = schedules.get(finalRow + "," + finalLine);
                 if (schedule != null && callback != null) {
                     if (chooseMode) {
