@@ -24,10 +24,10 @@ public class CheckinModifyDialog extends BaseDialog {
     private TextView title;
 
     /**
-     * Private constructor forces creation through newInstance, which attaches an empty arguments
-     * bundle.
+     * Public no-arg constructor is required for system recreation; callers use newInstance, which
+     * attaches an empty arguments bundle.
      */
-    private CheckinModifyDialog() {
+    public CheckinModifyDialog() {
     }
 
     public static CheckinModifyDialog newInstance() {
