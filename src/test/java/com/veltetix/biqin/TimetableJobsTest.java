@@ -163,6 +163,8 @@ public class TimetableJobsTest {
         View time = dialogView(edit, ChooseClassTimeDialog.class);
         RecyclerView sections = time.findViewById(R.id.rl_section);
         clickRow(sections, "4");
+        tap(time.findViewById(R.id.tv_ok));
+        assertEquals("请选择周次", lastToast());
         tap(time.findViewById(R.id.rb_all));
         tap(time.findViewById(R.id.tv_ok));
         ((EditText) row(rows, "程序设计基础").findViewById(R.id.et_room)).setText("A305");

@@ -33,7 +33,7 @@ import java.util.Set;
  */
 public class ChooseClassTimeDialog extends BaseDialog {
 
-    private ChooseClassTimeDialog() {
+    public ChooseClassTimeDialog() {
 
     }
 
@@ -107,6 +107,9 @@ public class ChooseClassTimeDialog extends BaseDialog {
         sectionAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The range always starts at initialSection; tapping sets only the end. Tapping
             // position 5 with initialSection 2 reports 2 to 5, but marks 0 to 5 as chosen.
+            if (!sections.get(position).isEnable()) {
+                return;
+            }
             startSection = initialSection;
             endSection = position;
             for (int i = 0; i < sections.size(); i++) {
@@ -219,7 +222,7 @@ public class ChooseClassTimeDialog extends BaseDialog {
                     }
                 }
 
-                if (!ensure) {
+                if (!ensure || weekType == -1) {
                     weekType = 4;
                 }
                 // In preset modes the list stays empty and the receiver derives the weeks from
