@@ -171,6 +171,8 @@ public class GradeStudentDialog extends BaseDialog {
      * Children are cast to RadioButton, so every child of both groups must be one.
      */
     public void clearChecks() {
+        resultScore = 0;
+        scoreDelta = 0;
         if (minusGroup != null && addGroup != null) {
             for (int i = 0; i < minusGroup.getChildCount(); i++) {
                 RadioButton rb = (RadioButton) minusGroup.getChildAt(i);
