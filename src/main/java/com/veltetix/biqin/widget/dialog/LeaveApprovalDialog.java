@@ -28,7 +28,7 @@ public class LeaveApprovalDialog extends DialogFragment {
     private   boolean  cancelable  = true;
     private   SubmitCallback       callback   = null;
 
-    private LeaveApprovalDialog() {
+    public LeaveApprovalDialog() {
     }
 
     @Override
