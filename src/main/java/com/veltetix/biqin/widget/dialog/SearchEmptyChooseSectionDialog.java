@@ -21,7 +21,7 @@ public class SearchEmptyChooseSectionDialog extends BaseBottomDialog {
 
     private SectionCallback callback;
 
-    private SearchEmptyChooseSectionDialog() {}
+    public SearchEmptyChooseSectionDialog() {}
 
     public static SearchEmptyChooseSectionDialog newInstance() {
         SearchEmptyChooseSectionDialog selectDialog = new SearchEmptyChooseSectionDialog();
