@@ -38,7 +38,7 @@ public class CommonConfirmDialog extends BaseDialog implements View.OnClickListe
     private String submitText;
     private String cancelText;
 
-    private CommonConfirmDialog() {
+    public CommonConfirmDialog() {
     }
 
     public static CommonConfirmDialog newInstance() {

@@ -23,9 +23,9 @@ import org.apache.commons.lang3.ArrayUtils;
 public class GivePermissionDialog extends BaseDialog {
 
     /**
-     * Private constructor forces creation through newInstance.
+     * Public no-arg constructor is required for system recreation; callers use newInstance.
      */
-    private GivePermissionDialog() {
+    public GivePermissionDialog() {
     }
 
     /**

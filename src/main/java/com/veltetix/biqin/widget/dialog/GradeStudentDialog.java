@@ -42,7 +42,7 @@ public class GradeStudentDialog extends BaseDialog {
     private String  avatarUrl       = "";
     private ScoreCallback  callback        = null;
 
-    private GradeStudentDialog() {}
+    public GradeStudentDialog() {}
 
     public static GradeStudentDialog newInstance() {
         GradeStudentDialog selectDialog = new GradeStudentDialog();

@@ -29,7 +29,7 @@ public class UpdateDialog extends BaseDialog {
     private TextView    titleView;
     private TextView    contentView;
 
-    private UpdateDialog() {}
+    public UpdateDialog() {}
 
     public static UpdateDialog newInstance() {
         UpdateDialog selectDialog = new UpdateDialog();
