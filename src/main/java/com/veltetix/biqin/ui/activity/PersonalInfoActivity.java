@@ -285,8 +285,8 @@ public class PersonalInfoActivity extends BaseActivity {
         // The chosen files are compressed by Luban into FileUtils.getCompressDir() before upload;
         // the 100 passed to ignoreBy() is handed to Luban unchanged.
         Observable.just(fileList)
-                .compose(RxSchedulers.applySchedulers())
                 .map((Function<List<File>, List<File>>) list -> Luban.with(PersonalInfoActivity.this).ignoreBy(100).setTargetDir(FileUtils.getCompressDir()).load(list).get())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {

@@ -285,10 +285,9 @@ public class TagStudentDetailEditActivity extends BaseActivity {
         for (String path : photoList) {
             fileList.add(new File(path));
         }
-        // Luban compression runs inside map on the schedulers from applySchedulers; ignoreBy(100)
-        // leaves files under 100 KB uncompressed.
+        // Luban compression runs inside map, which applySchedulers moves off the main thread;
+        // ignoreBy(100) leaves files under 100 KB uncompressed.
         Observable.just(fileList)
-                .compose(RxSchedulers.applySchedulers())
                 .map(list -> {
                     Luban.Builder builder = Luban.with(this);
                     builder.ignoreBy(100);
@@ -296,6 +295,7 @@ public class TagStudentDetailEditActivity extends BaseActivity {
                     builder.load(list);
                     return builder.get();
                 })
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new RxObserver<List<File>>(this) {
                     @Override
                     public void onNext(List<File> files) {
