@@ -170,6 +170,7 @@ public class CheckDataActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendSearch>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -96,6 +96,7 @@ public class CheckinWarningLeaderDetailActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<WarningDepartment>> errorInfo) {
                     ToastUtils.showShortToast(errorInfo.getD());
+                    listFragment.completeRefresh();
                 }
             });
         } else {
@@ -111,6 +112,7 @@ public class CheckinWarningLeaderDetailActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<WarningDepartment>> errorInfo) {
                     ToastUtils.showShortToast(errorInfo.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }

@@ -238,6 +238,7 @@ public class ContactBookActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(ChatbookTeacherBean baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -171,6 +171,7 @@ public class ContactClassActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<ChatbookClass>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -183,6 +183,7 @@ public class ContactDepartmentActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<ChatUser>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }else{
@@ -205,6 +206,7 @@ public class ContactDepartmentActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<ChatUser>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }

@@ -196,6 +196,7 @@ public class ContactMessageActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<ChatMessage>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -150,6 +150,7 @@ public class EditCourseChooseCourseNameActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<Course>> response) {
                 ToastUtils.showShortToast(response.getD());
+                courseListFragment.completeRefresh();
             }
         });
     }

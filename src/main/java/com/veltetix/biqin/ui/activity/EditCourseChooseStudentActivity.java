@@ -291,6 +291,7 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<Student>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

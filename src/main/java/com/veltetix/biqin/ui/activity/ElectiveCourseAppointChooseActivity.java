@@ -174,6 +174,7 @@ public class ElectiveCourseAppointChooseActivity extends BaseActivity {
                     @Override
                     protected void handleBusinessError(BaseBean<List<AttendStudent>> baseBean) {
                         ToastUtils.showShortToast(baseBean.getD());
+                        listFragment.completeRefresh();
                     }
                 });
     }

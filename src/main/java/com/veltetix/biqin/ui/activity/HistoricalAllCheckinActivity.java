@@ -207,6 +207,7 @@ public class HistoricalAllCheckinActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendTeacherDataToday>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         } else {
@@ -227,9 +228,9 @@ public class HistoricalAllCheckinActivity extends BaseActivity {
 
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendTeacherDataToday>> baseBean) {
-                    // On a business error the old rows stay and completeRefresh is not called
-                    // here.
+                    // On a business error the old rows stay and the refresh is ended.
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }

@@ -158,6 +158,7 @@ public class HistoricalTeachDetailActivity extends BaseActivity {
                     @Override
                     protected void handleBusinessError(BaseBean<AttendClassBean> baseBean) {
                         ToastUtils.showShortToast(baseBean.getD());
+                        listFragment.completeRefresh();
                     }
                 });
     }

@@ -165,6 +165,7 @@ public class MyClassActivity extends BaseActivity
             protected void handleBusinessError(BaseBean<AttendClassBean> baseBean)
             {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -170,6 +170,7 @@ public class MyClassDetailActivity extends BaseActivity
             protected void handleBusinessError(BaseBean<List<AttendStudent>> baseBean)
             {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

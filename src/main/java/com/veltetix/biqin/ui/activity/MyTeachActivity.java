@@ -113,6 +113,7 @@ public class MyTeachActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendCourse>> bean) {
                 ToastUtils.showShortToast(bean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -165,6 +165,7 @@ public class PublishNoticeChooseActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<PushItem>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

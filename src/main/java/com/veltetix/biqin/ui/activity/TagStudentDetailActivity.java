@@ -116,6 +116,7 @@ public class TagStudentDetailActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(UserMarkerBean baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                commonListFragment.completeRefresh();
             }
         });
     }

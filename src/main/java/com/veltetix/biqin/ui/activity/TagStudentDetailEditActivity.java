@@ -157,6 +157,7 @@ public class TagStudentDetailEditActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(UserMarkerBean baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                commonListFragment.completeRefresh();
             }
         });
     }

@@ -189,6 +189,7 @@ public class TeachClassDetailActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendStudent>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -153,6 +153,7 @@ public class TeachDetailActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<AttendClassBean> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -177,6 +177,7 @@ public class TodayCheckinActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendToday>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -121,6 +121,7 @@ public class TodayCheckinCourseClassActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendCourseClass>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -178,6 +178,7 @@ public class TruantTotalActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendStudentStat>> baseBean) {
                   ToastUtils.showShortToast(baseBean.getD());
+                  listFragment.completeRefresh();
                 }
               });
     }
@@ -211,6 +212,7 @@ public class TruantTotalActivity extends BaseActivity {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendStudentStat>> baseBean) {
                   ToastUtils.showShortToast(baseBean.getD());
+                  listFragment.completeRefresh();
                 }
               });
     }

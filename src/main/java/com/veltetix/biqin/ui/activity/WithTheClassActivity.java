@@ -132,6 +132,7 @@ public class WithTheClassActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendTeacherClass>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                classListFragment.completeRefresh();
             }
         });
     }

@@ -94,6 +94,7 @@ public class WrittenRequestForLeaveActivity extends BaseActivity {
             @Override
             protected void handleBusinessError(BaseBean<List<Leave>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

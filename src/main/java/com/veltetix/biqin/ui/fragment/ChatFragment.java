@@ -275,6 +275,7 @@ public class ChatFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(ChatbookTeacherBean baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                commonList.completeRefresh();
             }
         });
     }

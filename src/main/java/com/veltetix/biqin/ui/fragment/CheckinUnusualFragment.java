@@ -83,8 +83,7 @@ public class CheckinUnusualFragment extends BaseFragment {
             @Override
             protected void handleSuccess(BaseBean<List<AttendDataRecord>> result) {
                 // A refresh clears the old rows only once the new page has arrived, so the list
-                // does not go blank while loading. On a business error, completeRefresh is not
-                // called here.
+                // does not go blank while loading.
                 if (isClean) listFragment.clearData();
                 listFragment.addData(result.getData());
                 listFragment.completeRefresh();
@@ -93,6 +92,7 @@ public class CheckinUnusualFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendDataRecord>> result) {
                 ToastUtils.showShortToast(result.getD());
+                listFragment.completeRefresh();
             }
         });
     }

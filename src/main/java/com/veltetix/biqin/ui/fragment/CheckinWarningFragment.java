@@ -167,6 +167,7 @@ public class CheckinWarningFragment extends BaseFragment {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendWarning>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }else if(action==2)
@@ -186,6 +187,7 @@ public class CheckinWarningFragment extends BaseFragment {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendWarning>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }else {
@@ -204,6 +206,7 @@ public class CheckinWarningFragment extends BaseFragment {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendWarning>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }

@@ -139,6 +139,7 @@ public class ClassNameFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendDataClass>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

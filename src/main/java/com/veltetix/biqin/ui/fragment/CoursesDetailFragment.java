@@ -158,6 +158,7 @@ public class CoursesDetailFragment extends BaseFragment {
                     @Override
                     protected void handleBusinessError(BaseBean<List<AttendRecord>> t) {
                         ToastUtils.showShortToast(t.getD());
+                        listFragment.completeRefresh();
                     }
                 });
     }

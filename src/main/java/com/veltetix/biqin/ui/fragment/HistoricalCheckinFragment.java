@@ -166,6 +166,7 @@ public class HistoricalCheckinFragment extends BaseFragment {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendDataRecord>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         } else {
@@ -188,6 +189,7 @@ public class HistoricalCheckinFragment extends BaseFragment {
                 @Override
                 protected void handleBusinessError(BaseBean<List<AttendDataRecord>> baseBean) {
                     ToastUtils.showShortToast(baseBean.getD());
+                    listFragment.completeRefresh();
                 }
             });
         }

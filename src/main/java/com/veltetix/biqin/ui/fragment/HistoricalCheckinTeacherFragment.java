@@ -130,6 +130,7 @@ public class HistoricalCheckinTeacherFragment extends BaseFragment{
             @Override
             protected void handleBusinessError(BaseBean<List<AttendStudentStat>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
 

@@ -143,6 +143,7 @@ public class HistoricalCoursesDetailFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(final BaseBean<List<AttendRecord>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

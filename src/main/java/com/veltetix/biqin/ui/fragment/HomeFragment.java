@@ -247,6 +247,7 @@ public class HomeFragment extends BaseFragment {
             protected void handleBusinessError(BaseBean<List<HomeNotify>> baseBean) {
 
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

@@ -162,6 +162,7 @@ public class TodayCheckinDetailFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(BaseBean<List<AttendDataRecord>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }

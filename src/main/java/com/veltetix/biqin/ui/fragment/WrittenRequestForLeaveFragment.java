@@ -109,6 +109,7 @@ public class WrittenRequestForLeaveFragment extends BaseFragment {
             @Override
             protected void handleBusinessError(BaseBean<List<Leave>> baseBean) {
                 ToastUtils.showShortToast(baseBean.getD());
+                listFragment.completeRefresh();
             }
         });
     }
