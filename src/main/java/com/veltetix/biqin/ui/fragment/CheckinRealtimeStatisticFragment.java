@@ -326,7 +326,9 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
                 break;
             }
             case R.id.tv_realtime_type: { // 选择部门
-                departmentPopup.showAsDropDown(tvRealtimeType);
+                if (departmentPopup != null) {
+                    departmentPopup.showAsDropDown(tvRealtimeType);
+                }
                 break;
             }
             case R.id.tv_class_view_all: { // 上课班的查看更多
@@ -356,7 +358,9 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
                 break;
             }
             case R.id.tv_checkin_section: { // 选择签到排序类型
-                checkinPopup.showAsDropDown(tvCheckinSection);
+                if (checkinPopup != null) {
+                    checkinPopup.showAsDropDown(tvCheckinSection);
+                }
                 break;
             }
             case R.id.tv_checkin_sort: { // 签到排序
@@ -364,8 +368,10 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
                 // without a request. The icon shows the new direction.
                 sortDescending = !sortDescending;
                 tvCheckinSort.setImageResource(sortDescending ? R.drawable.icon_sort_up : R.drawable.icon_sort_down);
-                Collections.reverse(todayList);
-                rateAdapter.notifyDataSetChanged();
+                if (todayList != null) {
+                    Collections.reverse(todayList);
+                    rateAdapter.notifyDataSetChanged();
+                }
                 break;
             }
         }
