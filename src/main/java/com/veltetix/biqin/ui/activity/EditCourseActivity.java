@@ -212,8 +212,14 @@ public class EditCourseActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                // Runs on completion only; whether BaseObserver also calls it after an error is
-                // not shown here.
+                // Re-enables submitting when the request completes; onError does the same on the
+                // error path.
+                canSubmit = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
                 canSubmit = true;
             }
         });
