@@ -256,7 +256,7 @@ public class ClassScheduleActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_left, R.id.tv_right, R.id.ll_week, R.id.tv_sub_title, R.id.tv_enter, 2131296689})
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.ll_week, R.id.tv_sub_title, R.id.tv_enter, R.id.rl_enter})
     void click(View v) {
         switch (v.getId()) {
             case R.id.iv_left:

@@ -33,7 +33,7 @@ public class ClassScheduleActivity_ViewBinding implements Unbinder {
 
   private View tvEnterView;
 
-  private View view2131296689;
+  private View rlEnterView;
 
   @UiThread
   public ClassScheduleActivity_ViewBinding(final ClassScheduleActivity target, View source) {
@@ -88,8 +88,8 @@ public class ClassScheduleActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296689, "method 'click'");
-    view2131296689 = view;
+    view = Utils.findRequiredView(source, R.id.rl_enter, "method 'click'");
+    rlEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class ClassScheduleActivity_ViewBinding implements Unbinder {
     llWeekView = null;
     tvEnterView.setOnClickListener(null);
     tvEnterView = null;
-    view2131296689.setOnClickListener(null);
-    view2131296689 = null;
+    rlEnterView.setOnClickListener(null);
+    rlEnterView = null;
   }
 }

@@ -166,7 +166,7 @@ public class WrittenRequestForLeaveDetailActivity extends BaseActivity {
      * The clicked views are matched by id in the switch below. Only tv_pass and tv_reject are
      * handled; other ids do nothing.
      */
-    @OnClick({2131296947, 2131296942, 2131296906, 2131296567})
+    @OnClick({R.id.tv_revocation, R.id.tv_reject, R.id.tv_pass, R.id.mv_class})
     void click(View view) {
         switch (view.getId()) {
             case R.id.tv_pass:
