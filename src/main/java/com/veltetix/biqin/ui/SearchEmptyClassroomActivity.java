@@ -107,7 +107,7 @@ public class SearchEmptyClassroomActivity extends BaseActivity {
             datePicker = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
                 date = DateUtils.convertTime(year + "-" + (month + 1) + "-" + dayOfMonth, "yyyy-M-d", "yyyy-MM-dd");
                 ViewUtils.setText(tvDate, date);
-                listFragment.finishRefresh();
+                listFragment.startRefresh();
             }, ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DAY_OF_MONTH));
         }
         datePicker.show();
@@ -123,7 +123,7 @@ public class SearchEmptyClassroomActivity extends BaseActivity {
                 ViewUtils.setText(tvSection, String.format(getString(R.string.search_empty_section), startIndex)
                         + getString(R.string.to) + String.format(getString(R.string.search_empty_section), endIndex));
                 dialog.dismiss();
-                listFragment.finishRefresh();
+                listFragment.startRefresh();
             });
         }
         sectionDialog.showInActivity(this);

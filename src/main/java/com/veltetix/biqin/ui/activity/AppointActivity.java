@@ -70,7 +70,7 @@ public class AppointActivity extends BaseActivity {
         super.onRestart();
         // 从学生列表返回时刷新各班的班委
         if (classId == -1 && listFragment != null) {
-            listFragment.finishRefresh();
+            listFragment.startRefresh();
         }
     }
 
@@ -181,7 +181,7 @@ public class AppointActivity extends BaseActivity {
                     @Override
                     protected void handleSuccess(BaseBean baseBean) {
                         ToastUtils.showShortToastRes(R.string.setting_success);
-                        listFragment.finishRefresh();
+                        listFragment.startRefresh();
                     }
 
                     @Override

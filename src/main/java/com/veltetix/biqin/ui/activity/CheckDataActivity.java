@@ -128,7 +128,7 @@ public class CheckDataActivity extends BaseActivity {
         } else {
             // Search is started through the list's refresh, which calls onPageRefresh and in turn
             // loadSearchResults.
-            listFragment.stopRefresh();
+            listFragment.reload();
         }
     }
 

@@ -231,7 +231,7 @@ public class ElectiveCourseAppointChooseActivity extends BaseActivity {
                     @Override
                     protected void handleSuccess(BaseBean verifyBaseBean) {
                         ToastUtils.showShortToastRes(R.string.common_submit_success);
-                        listFragment.stopRefresh();
+                        listFragment.reload();
                     }
 
                     @Override

@@ -151,13 +151,12 @@ public class WithTheClassActivity extends BaseActivity {
                     vBg.setVisibility(View.GONE);
                 }
 
-                // After a section is picked, stopRefresh is called on the list. That triggers a
-                // refresh, which reloads with the new selectedSection.
+                // After a section is picked, the list is reloaded with the new selectedSection.
                 @Override
                 public void onSelect(Object object) {
                     BasePop item = (BasePop) object;
                     selectedSection = item.getId();
-                    classListFragment.stopRefresh();
+                    classListFragment.reload();
                 }
             });
         }

@@ -45,9 +45,9 @@ public class WrittenRequestForLeaveActivity extends BaseActivity {
         // null listFragment. The disposable is tied to the activity's lifecycle.
         addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe(leaveEvent -> {
             if (leaveEvent.getType() == 2) {
-                // stopRefresh is used here to bring the list back to its first page; the detail
+                // reload is used here to bring the list back to its first page; the detail
                 // screen posts type 2 after any successful operation.
-                listFragment.stopRefresh();
+                listFragment.reload();
             }
         }));
 

@@ -176,7 +176,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
 
         //是否自动刷新
         if (autoRefresh)
-            finishRefresh();
+            startRefresh();
     }
 
     /**
@@ -238,7 +238,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
         refreshLayout.setEnableLoadMore(loadMoreEnabled);
     }
 
-    public void finishRefresh()
+    public void startRefresh()
     {
         if (refreshLayout!=null)
             refreshLayout.autoRefresh();
@@ -254,9 +254,9 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
         void onPageLoadMore(int page,int pagesize);
     }
 
-    public void stopRefresh()
+    public void reload()
     {
-        // Unlike finishRefresh, this does not null-check refreshLayout and throws if called before
+        // Like startRefresh, but this does not null-check refreshLayout and throws if called before
         // the views are bound.
         refreshLayout.autoRefresh();
     }

@@ -168,9 +168,8 @@ public class CoursesDetailFragment extends BaseFragment {
      * 刷新列表
      */
     public void refreshList() {
-        // After a status change this only ends the refresh indicator; it does not start a new
-        // request.
-        listFragment.stopRefresh();
+        // After a status change the records are loaded again from the first page.
+        listFragment.reload();
     }
 
     /**
@@ -185,8 +184,7 @@ public class CoursesDetailFragment extends BaseFragment {
                     @Override
                     protected void handleSuccess(BaseBean<List<AttendRecord>> t) {
                         ToastUtils.showShortToastRes(R.string.common_submit_success);
-                        // On success the list is not re-fetched; refreshList only stops the
-                        // refresh animation.
+                        // On success the list is loaded again through refreshList.
                         refreshList();
                     }
 

@@ -149,11 +149,11 @@ public class HistoricalCoursesDetailFragment extends BaseFragment {
     }
 
     /**
-     * Only stops the refresh indicator; it does not request the records again.
+     * Loads the records again from the first page.
      */
     public void refreshList() {
 
-        listFragment.stopRefresh();
+        listFragment.reload();
     }
 
     private void submitCheckin(int id, int status) {
@@ -163,8 +163,7 @@ public class HistoricalCoursesDetailFragment extends BaseFragment {
             protected void handleSuccess(final BaseBean<List<AttendRecord>> baseBean) {
 
                 ToastUtils.showShortToastRes(R.string.common_submit_success);
-                // After a successful change the list is not reloaded here; it only ends any
-                // running refresh.
+                // After a successful change the list is loaded again.
                 refreshList();
             }
 

@@ -43,9 +43,9 @@ public class WrittenRequestForLeaveFragment extends BaseFragment {
         // Subscribed before initList runs, yet it dereferences listFragment. An event of type 2
         // arriving first would meet a null listFragment.
         addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe((Consumer<LeaveEvent>) leaveEvent -> {
-            // Only type 2 events reload this list, by stopping any refresh in progress.
+            // Only type 2 events reload this list.
             if(leaveEvent.getType() == 2){
-                listFragment.stopRefresh();
+                listFragment.reload();
             }
         }));
         initList();
@@ -121,7 +121,7 @@ public class WrittenRequestForLeaveFragment extends BaseFragment {
     public void setKeyword(String keyword) {
         this.keyword = keyword;
         if(listFragment!=null){
-            listFragment.stopRefresh();
+            listFragment.reload();
         }
     }
 }
