@@ -74,7 +74,7 @@ public class ChooseLeaveClassActivity extends BaseActivity {
             }
         });
 
-        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe((io.reactivex.functions.Consumer<ClassScheduleEvent>) classScheduleEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe(classScheduleEvent -> {
             // Type 4 walks the cache in week order: once it meets the week whose first
             // schedule has the event's week index, every later week loses its choices.
             if (classScheduleEvent.getType() == 4) { //清除该周之后各周的选择

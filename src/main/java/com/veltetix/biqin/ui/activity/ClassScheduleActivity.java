@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -83,7 +82,7 @@ public class ClassScheduleActivity extends BaseActivity {
         // A ClassScheduleEvent of type 3 reloads the current teaching week, not the week being
         // viewed.
         addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class)
-                .subscribe((Consumer<ClassScheduleEvent>) classScheduleEvent -> {
+                .subscribe(classScheduleEvent -> {
                     if (classScheduleEvent.getType() == 3) {
                         reloadCurrentWeek();
                     }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,7 +73,7 @@ public class EditCourseActivity extends BaseActivity {
         // Listens for schedule events posted by the student and course-name pickers; type 1
         // carries the chosen students and type 2 the chosen course. The event position picks which
         // row is updated.
-        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe((Consumer<ClassScheduleEvent>) classScheduleEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(ClassScheduleEvent.class).subscribe(classScheduleEvent -> {
                 // With an empty list there is no row to update, so the event is dropped instead of
                 // failing on getItem.
                 if (courseListFragment.getDataList().size() == 0) {

@@ -34,7 +34,6 @@ import com.veltetix.biqin.widget.TitleView;
 import com.zhihu.matisse.Matisse;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -285,7 +284,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // The chosen files are compressed by Luban into FileUtils.getCompressDir() before upload;
         // the 100 passed to ignoreBy() is handed to Luban unchanged.
         Observable.just(fileList)
-                .map((Function<List<File>, List<File>>) list -> Luban.with(PersonalInfoActivity.this).ignoreBy(100).setTargetDir(FileUtils.getCompressDir()).load(list).get())
+                .map(list -> Luban.with(PersonalInfoActivity.this).ignoreBy(100).setTargetDir(FileUtils.getCompressDir()).load(list).get())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoadingObserver<List<File>>(this) {
                     @Override

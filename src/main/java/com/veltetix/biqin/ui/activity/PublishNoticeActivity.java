@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -97,7 +95,7 @@ public class PublishNoticeActivity extends BaseActivity {
         titleView.setLeftClick(view -> finish());
         // Only type 1 events carry a recipient selection; each one replaces the previous selection
         // rather than adding to it.
-        addDisposable(RxBus.getInstance().toObservable(NoticeEvent.class).subscribe((Consumer<NoticeEvent>) noticeEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(NoticeEvent.class).subscribe(noticeEvent -> {
             if (noticeEvent.getType() == 1) {
                 if (pushItems == null) {
                     pushItems = new ArrayList<>();
@@ -186,7 +184,7 @@ public class PublishNoticeActivity extends BaseActivity {
         }
         // compress the picked images before uploading them
         Observable.<List<File>>just(fileList)
-                .map((Function<List<File>, List<File>>) list -> Luban.with(this)
+                .map(list -> Luban.with(this)
                         .ignoreBy(100)
                         .setTargetDir(FileUtils.getCompressDir())
                         .load(list)

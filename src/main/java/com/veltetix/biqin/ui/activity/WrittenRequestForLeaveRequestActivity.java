@@ -15,15 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Predicate;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
@@ -131,7 +128,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         // Fires when ChooseLeaveClassActivity posts a LeaveEvent of type 1 carrying the chosen
         // start and end. It fills in the time fields, stores the range, recomputes the day and
         // section counts, and filters approvers by them.
-        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe((Consumer<LeaveEvent>) leaveEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe(leaveEvent -> {
                     if (leaveEvent.getType() == 1) {
                         LeaveRequest leaveRequest = (LeaveRequest) leaveEvent.getObject();
                         if (leaveRequest != null) {
@@ -247,11 +244,11 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
             fileList.add(new File(path));
         }
         Observable.just(fileList)
-                .map((Function<List<File>, List<File>>) files -> {
+                .map(files -> {
                     Luban.Builder compressor = Luban.with(WrittenRequestForLeaveRequestActivity.this);
                     compressor.ignoreBy(100);
                     compressor.setTargetDir(FileUtils.getCompressDir());
-                    compressor.load((List<File>) files);
+                    compressor.load(files);
                     return compressor.get();
                 })
                 .compose(RxSchedulers.applySchedulers())
@@ -393,7 +390,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
         // Lessons are grouped by date first so each date's list is filtered only once.
         Map<String, List<Schedule>> dateMap = new HashMap<>();
         for (String date : dateList) {
-            List<Schedule> tempList = Stream.of(AppConfig.schedules).filter((Predicate<Schedule>) schedule -> schedule.getDate().equals(date)).collect(Collectors.toList());
+            List<Schedule> tempList = Stream.of(AppConfig.schedules).filter(schedule -> schedule.getDate().equals(date)).collect(Collectors.toList());
             dateMap.put(date, tempList);
         }
         for (String date : dateList) {
@@ -406,7 +403,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
             if (start.getDate().equals(date)) {
                 if (start.getDate().equals(end.getDate())) {
                     List<Schedule> tList = Stream.of(scheduleList).filter(
-                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
+                            schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
                     // A date counts as half a day when its chosen lessons are at most half of that
@@ -420,7 +417,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
                 } else {
                     List<Schedule> tList = Stream.of(scheduleList).filter(
-                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex()
+                            schedule -> schedule.getDayIndex() >= start.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
                     if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
@@ -433,7 +430,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
             } else if (end.getDate().equals(date)) {
                 if (start.getDate().equals(end.getDate())) {
                     List<Schedule> tList = Stream.of(scheduleList).filter(
-                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
+                            schedule -> schedule.getDayIndex() >= start.getDayIndex() && schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
                     if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {
@@ -444,7 +441,7 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
 
                 } else {
                     List<Schedule> tList = Stream.of(scheduleList).filter(
-                            (Predicate<Schedule>) schedule -> schedule.getDayIndex() <= end.getDayIndex()
+                            schedule -> schedule.getDayIndex() <= end.getDayIndex()
                     ).collect(Collectors.toList());
                     section += tList.size();
                     if (tList.size() <= (Integer) AppConfig.getHalfDaySectionMap().get(scheduleList.size())) {

@@ -44,7 +44,6 @@ import com.veltetix.biqin.widget.SelectPopup;
 import com.veltetix.biqin.widget.chart.LineChartLayout;
 import com.veltetix.biqin.widget.chart.PieChartView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -394,7 +393,7 @@ public class CheckinHistoricalStatisticFragment extends BaseFragment {
             // 设置数据对象-课程
             ViewUtils.setTextRes(tvRealtimeTitle, R.string.checkin_historical_all_course);
         }
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData());
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshData());
 
         // 隐藏控件
         User user = AppSession.getUserInfo();

@@ -44,7 +44,6 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.util.ViewUtils;
 import com.veltetix.biqin.widget.SelectPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -230,7 +229,7 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
         }
 
         // 设置刷新功能
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadData());
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData());
     }
 
     /**

@@ -15,8 +15,6 @@ import com.veltetix.biqin.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -213,7 +211,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             if (callback !=null)
             {
                 // Data is cleared before the refresh request, so the list is empty until the
@@ -224,7 +222,7 @@ public class CommonListFragment<T extends BaseQuickAdapter> extends BaseFragment
             }
         });
 
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             // Pre-increment: the first load-more asks for page 2. A failed request does not roll
             // pageIndex back.
             if (callback !=null)

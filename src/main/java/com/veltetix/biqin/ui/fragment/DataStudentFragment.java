@@ -26,7 +26,6 @@ import com.veltetix.biqin.util.ToastUtils;
 import com.veltetix.biqin.util.ViewUtils;
 import com.veltetix.biqin.widget.chart.PieChartView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class DataStudentFragment extends BaseFragment {
     protected void initView() {
         // Pull-to-refresh resets every filter back to the default query instead of repeating the
         // current one.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             resetFilter();
         });
         rgNearly.setOnCheckedChangeListener((group, checkedId) -> {

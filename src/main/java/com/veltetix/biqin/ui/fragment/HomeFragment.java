@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
@@ -73,7 +72,7 @@ public class HomeFragment extends BaseFragment {
 
         // Event type 1 reloads the application menu and type 2 reloads the notifications; other
         // types are ignored.
-        addDisposable(RxBus.getInstance().toObservable(HomeEvent.class).subscribe((Consumer<HomeEvent>) event -> {
+        addDisposable(RxBus.getInstance().toObservable(HomeEvent.class).subscribe(event -> {
 
             if (event.getType() == 1) {
                 loadApplications();

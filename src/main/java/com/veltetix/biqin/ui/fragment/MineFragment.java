@@ -33,7 +33,6 @@ import com.veltetix.biqin.util.imageutil.ImageLoader;
 import com.veltetix.biqin.widget.MenuView;
 import com.veltetix.biqin.widget.TitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 public class MineFragment extends BaseFragment {
@@ -206,7 +205,7 @@ public class MineFragment extends BaseFragment {
         titleView.setTitle(AppSession.getUserInfo().getSchoolName());
         // The refresh indicator is finished right after the requests start, not when they return,
         // so the spinner does not track the network calls.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             updateUserInfo();
             refreshLayout.finishRefresh();
         });

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import io.reactivex.functions.Consumer;
 
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
@@ -42,7 +41,7 @@ public class WrittenRequestForLeaveFragment extends BaseFragment {
         loadArguments(getArguments());
         // Subscribed before initList runs, yet it dereferences listFragment. An event of type 2
         // arriving first would meet a null listFragment.
-        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe((Consumer<LeaveEvent>) leaveEvent -> {
+        addDisposable(RxBus.getInstance().toObservable(LeaveEvent.class).subscribe(leaveEvent -> {
             // Only type 2 events reload this list.
             if(leaveEvent.getType() == 2){
                 listFragment.reload();
