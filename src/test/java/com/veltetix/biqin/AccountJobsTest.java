@@ -81,7 +81,7 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------------ the jobs
 
-    /** A1 and issue 3: SchoolList → UserLogin → UserDetails, stored, UserEvent 1, guide, then Main. */
+    /** A1: SchoolList → UserLogin → UserDetails, stored, UserEvent 1, guide, then Main. */
     @Test
     public void a1_loginStoresTheSchoolSessionAndUserThenOpensGuideAndMain() {
         List<Integer> events = new ArrayList<>();

@@ -130,8 +130,7 @@ public class MoreActivity extends BaseActivity
                 loadApps();
             }
         });
-        // One-letter SmartRefreshLayout members are used as they stand; here load-more is switched
-        // off, matching the empty onLoadMore.
+        // Load-more is switched off, matching the empty onLoadMore.
         refreshLayout.setEnableLoadMore(false);
 
         addHeader();

@@ -24,7 +24,7 @@ public class LeaveApproverAdapter extends BaseQuickAdapter<Approver, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, Approver item) {
         helper.setText(R.id.tv_name, item.getName());
-        // Only the first row keeps its arrow view; every later row hides it.
+        // Only the first row hides its arrow view; every later row shows it.
         helper.setGone(R.id.iv_arrow, helper.getAdapterPosition() != 0);
         ImageLoader.loadImage(mContext, (Object) item.getImagePath(), (ImageView) helper.getView(R.id.iv_logo));
         // Status 0 hides the badge; status 3 shows the reject icon and any other non-zero status
