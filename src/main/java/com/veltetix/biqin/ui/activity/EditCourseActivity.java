@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-
 import butterknife.BindView;
 import butterknife.OnClick;
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-
 import com.veltetix.biqin.R;
 import com.veltetix.biqin.api.ServiceRegistry;
 import com.veltetix.biqin.b.http.callback.BaseObserver;
