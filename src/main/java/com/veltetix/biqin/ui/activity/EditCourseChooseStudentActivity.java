@@ -99,6 +99,8 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
         });
 
         rgType.setOnCheckedChangeListener((group, checkedId) -> {
+            // The type is set before the list is read, so a range checked before the students
+            // have loaded is still the one sent back.
             studentType = checkedId == R.id.rb_odd ? 2 : checkedId == R.id.rb_even ? 3
                     : checkedId == R.id.rb_all ? 1 : studentType;
             if(students == null){
@@ -115,17 +117,12 @@ public class EditCourseChooseStudentActivity extends BaseActivity {
                     switch (checkedId){
                         case R.id.rb_all:
                             student.setChoose(true);
-                            // The type is also set before the loop, so an empty or unloaded
-                            // student list still updates it.
-                            studentType = 1;
                             break;
                         case R.id.rb_odd:
                             student.setChoose(Integer.parseInt(sub) % 2 != 0);
-                            studentType = 2;
                             break;
                         case R.id.rb_even:
                             student.setChoose(Integer.parseInt(sub) % 2 == 0);
-                            studentType = 3;
                             break;
                     }
                 } catch (Exception e) {
