@@ -347,7 +347,6 @@ public class WrittenRequestForLeaveRequestActivity extends BaseActivity {
                 approvers.clear();
                 approvers.addAll(object.getData());
                 approverAdapter.replaceData(approvers);
-                approverAdapter.notifyDataSetChanged();
             }
 
             @Override
