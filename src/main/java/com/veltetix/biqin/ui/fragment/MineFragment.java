@@ -300,8 +300,9 @@ public class MineFragment extends BaseFragment {
                 // either one, so both are set from the same response.
                 AppSession.setUserInfo(baseBean.getData());
                 AppConfig.currentUser = baseBean.getData();
-                // A hidden page is brought up to date by onHiddenChanged when it is shown.
-                if (!isHidden()) {
+                // A hidden page is brought up to date by onHiddenChanged when it is shown; a page
+                // that is gone (its activity destroyed before the answer came) is left alone.
+                if (isVisible()) {
                     updateUserInfo();
                 }
                 // A hasPassword value of 2 sends the user to set a password on every successful
