@@ -35,6 +35,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.bean.entity.BasePop;
 import com.veltetix.biqin.ui.activity.CheckDataActivity;
@@ -225,6 +227,12 @@ public class StatisticsJobsTest {
         RecyclerView departmentRows = list(department, f -> f instanceof HistoricalCheckinDepartmentFragment && f.getArguments().getInt("params_status") == 0);
         waitUntil("the department's truant students", () -> rowTexts(departmentRows).contains("张明"));
         assertTrue(rowTexts(departmentRows).toString(), rowTexts(departmentRows).containsAll(Arrays.asList("软件2201班", "2节")));
+        // the list is not paged: pulling up at its end adds no second copy of its rows
+        int shown = departmentRows.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) departmentRows.getParent();
+        HomeJobsTest.pullUp(refresh);
+        waitUntil("the pull-up answered", () -> refresh.getState() == RefreshState.None);
+        assertEquals(shown, departmentRows.getAdapter().getItemCount());
     }
 
     /**

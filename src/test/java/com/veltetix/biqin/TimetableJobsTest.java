@@ -40,6 +40,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.veltetix.biqin.app.AppConfig;
 import com.veltetix.biqin.ui.SearchEmptyClassroomActivity;
 import com.veltetix.biqin.ui.activity.AppointActivity;
@@ -58,6 +60,7 @@ import com.veltetix.biqin.ui.activity.TeachClassDetailActivity;
 import com.veltetix.biqin.ui.activity.TeachDetailActivity;
 import com.veltetix.biqin.ui.activity.ViewCourseActivity;
 import com.veltetix.biqin.ui.fragment.ElectiveCoursesDetailFragment;
+import com.veltetix.biqin.widget.PieRateView;
 import com.veltetix.biqin.widget.dialog.ChooseClassTimeDialog;
 import com.veltetix.biqin.widget.dialog.CommonConfirmDialog;
 import com.veltetix.biqin.widget.dialog.GivePermissionDialog;
@@ -230,6 +233,13 @@ public class TimetableJobsTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_content)).getText().toString().endsWith("出勤0节，旷课1，迟到0，早退0，请假0"));
         assertTrue(visibleTexts(mine).contains("陈老师辅导员"));
         assertTrue(visibleTexts(mine).contains("班级出勤率：0.0%"));
+        // a pull-down reads the classes again, and each ring is redrawn with its rate
+        PieRateView ring = row.findViewById(R.id.prv_class);
+        shadowOf(ring).clearWasInvalidated();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) classes.getParent();
+        HomeJobsTest.pullDown(refresh);
+        waitUntil("the classes read again", () -> refresh.getState() == RefreshState.None);
+        assertTrue(shadowOf(ring).wasInvalidated());
 
         clickRow(classes, "软件2201班");
         MyClassDetailActivity detail = launchNext(MyClassDetailActivity.class);
@@ -325,8 +335,8 @@ public class TimetableJobsTest {
 
         tap(search.findViewById(R.id.tv_section));
         View sections = dialogView(search, SearchEmptyChooseSectionDialog.class);
-        turn(sections.findViewById(R.id.wv_start_section), 1);
-        turn(sections.findViewById(R.id.wv_end_section), 2);
+        // the wheels start at section 1; the end wheel is turned by one entry
+        turn(sections.findViewById(R.id.wv_end_section), 1);
         tap(sections.findViewById(R.id.tv_ok));
         assertEquals("第1节至第2节", ((TextView) search.findViewById(R.id.tv_section)).getText().toString());
         RecyclerView rooms = list(search);

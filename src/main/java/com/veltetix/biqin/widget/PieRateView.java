@@ -65,6 +65,7 @@ public class PieRateView extends View {
         if (score >= 0) {
             text += "\n" + score + getResources().getString(R.string.common_score);
         }
+        invalidate();
     }
 
     private void initPaints() {

@@ -111,12 +111,12 @@ public class ContactDepartmentActivity extends BaseActivity {
 
         listFragment = CommonListFragment.newInstance(ContactDepartmentAdapter.class, new LinearLayoutManager
                 (ContactDepartmentActivity.this), (adapter, view, position) -> {
-            // Type 1 passes only the title, so ContactClassActivity gets no "params_id" and
-            // queries with -1.
+            // Type 1 passes the row's own id, which ContactClassActivity queries its classes by.
             if(listType == 1){
 
                 Bundle params = new Bundle();
                 params.putString("params_title", ((ChatUser) adapter.getData().get(position)).getName());
+                params.putInt("params_id", ((ChatUser) adapter.getData().get(position)).getId());
                 launchActivity(ContactClassActivity.class, params);
             }else if(listType == 4){
                 // Reuses the incoming extras, so keys such as "params_type" carry on to the next

@@ -89,8 +89,9 @@ public class TodayCheckinCourseClassActivity extends BaseActivity {
             bundle.putInt("params_id", -1);
             bundle.putInt("params_teacher_id", teacherId);
             bundle.putInt("params_course_id", courseId);
-            // The class id slot is filled with teacherId. The tapped row's position is not used.
-            bundle.putInt("params_class_id", teacherId);
+            // The rows carry no class id, so no class filter is sent. The tapped row's position is
+            // not used.
+            bundle.putInt("params_class_id", -1);
             launchActivity(TodayCheckinDetailActivity.class, bundle);
         }, new CommonListFragment.PagingListener() {
             @Override

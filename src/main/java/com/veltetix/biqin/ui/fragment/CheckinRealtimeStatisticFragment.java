@@ -540,8 +540,8 @@ public class CheckinRealtimeStatisticFragment extends BaseFragment {
             // The server order is reversed once on every load, which matches the initial
             // sortDescending of true. The sort button reverses it again.
             Collections.reverse(todayList);
-            rateAdapter.notifyDataSetChanged();
         }
+        rateAdapter.notifyDataSetChanged();
     }
 
     /**

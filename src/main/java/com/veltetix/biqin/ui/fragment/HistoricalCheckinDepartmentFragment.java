@@ -88,7 +88,7 @@ public class HistoricalCheckinDepartmentFragment extends BaseFragment {
             @Override
             public void onPageRefresh(int page, int pagesize) {
                 // Page and size are passed along, but the request ignores them and always fetches
-                // the same full set.
+                // the same full set, so load more is disabled below.
                 loadData(true, page, pagesize);
             }
 
@@ -97,6 +97,7 @@ public class HistoricalCheckinDepartmentFragment extends BaseFragment {
                 loadData(false, page, pagesize);
             }
         });
+        listFragment.disableLoadMore();
 
         replaceChildFragment(R.id.fl_layout, listFragment);
     }
@@ -106,8 +107,7 @@ public class HistoricalCheckinDepartmentFragment extends BaseFragment {
         ServiceRegistry.getInstance().getCharts().getDepartmentAttendRecords(status + 2, department, new BaseObserver<BaseBean<List<AttendDataRecord>>>(getContext()) {
             @Override
             protected void handleSuccess(BaseBean<List<AttendDataRecord>> baseBean) {
-                // Only a refresh clears the list; a load-more appends, and since the same data
-                // comes back each time, repeated load-more calls add duplicates.
+                // Only a refresh clears the list; a load-more would append.
                 if (isClean) {
                     listFragment.clearData();
                 }

@@ -37,11 +37,11 @@ public class SearchEmptyChooseSectionDialog extends BaseBottomDialog {
         WheelView wvStart = rootView.findViewById(R.id.wv_start_section);
         WheelView wvEnd = rootView.findViewById(R.id.wv_end_section);
 
-        // Twelve entries, formatted with indices 0 to 11; the selected index is passed back as is,
-        // so callers get 0-based positions.
+        // Twelve entries, sections 1 to 12; the selected index plus one is passed back, so callers
+        // get the section numbers.
         String[] sections = new String[12];
         for (int i = 0; i < 12; i ++) {
-            sections[i] = String.format(getString(R.string.search_empty_section), i);
+            sections[i] = String.format(getString(R.string.search_empty_section), i + 1);
         }
 
         // Both wheels start at index 0 and use the same list, so start and end are not checked
@@ -60,7 +60,7 @@ public class SearchEmptyChooseSectionDialog extends BaseBottomDialog {
         // OK does not dismiss; the callback gets the dialog and must close it itself.
         rootView.findViewById(R.id.tv_ok).setOnClickListener(v -> {
             if (callback != null) {
-                callback.onSectionsSelected(SearchEmptyChooseSectionDialog.this, wvStart.getSelectedIndex(), wvEnd.getSelectedIndex());
+                callback.onSectionsSelected(SearchEmptyChooseSectionDialog.this, wvStart.getSelectedIndex() + 1, wvEnd.getSelectedIndex() + 1);
             }
         });
         return rootView;
