@@ -328,6 +328,10 @@ public class MineFragment extends BaseFragment {
         ServiceRegistry.getInstance().getLessons().fetchUserStatistics(new BaseObserver<BaseBean<User>>(getContext()) {
             @Override
             protected void handleSuccess(BaseBean<User> baseBean) {
+                // An answer that comes after the page is gone has no panels left to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 // All four role panels are hidden first so a refresh after a role change leaves no
                 // stale panel; a student sees only the student panel, while the other three roles
                 // are checked independently, so one user can see several panels at once.
